@@ -1,0 +1,6 @@
+package app.bean
+
+/**
+ * The defaults give Simplified Chinese with key "cn", not selected.
+ */
+data class LanguageBean(var languageName:String="简体中文",var languageKey:String="cn",var selected:Boolean=false)

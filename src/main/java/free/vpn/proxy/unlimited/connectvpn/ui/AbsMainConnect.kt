@@ -1,0 +1,60 @@
+package free.vpn.proxy.unlimited.connectvpn.ui
+
+import androidx.lifecycle.ViewModelLazy
+import androidx.preference.PreferenceManager
+
+import com.tencent.mmkv.MMKV
+
+import free.vpn.proxy.unlimited.connectvpn.model.LineBean
+import free.vpn.proxy.unlimited.connectvpn.utils.MainActivityModel
+import free.vpn.proxy.unlimited.connectvpn.utils.SettingViewModel
+
+abstract class AbsMainConnect : SuperActivity() {
+    
+    /**
+     * Both view models are created on first access and scoped to this activity's ViewModelStore,
+     * so they survive configuration changes.
+     */
+    private val mainModel: Lazy<MainActivityModel> = ViewModelLazy(MainActivityModel::class, { this.viewModelStore }, { 
+        this.defaultViewModelProviderFactory
+     }, { 
+        this.defaultViewModelCreationExtras
+     })
+    
+    fun getMainModel(): MainActivityModel {
+        return this.mainModel.value
+    }
+    
+    fun getSelectedLine(): LineBean {
+        val mmkv = this.getMmkv()
+        val bean = LineBean()
+        // Falls back to a new, empty LineBean when "pref_select_line" holds nothing, so callers
+        // get a non-null line.
+        return mmkv.decodeParcelable("pref_select_line", LineBean::class.java, bean) as LineBean
+    }
+    
+    private val settingModel: Lazy<SettingViewModel> = ViewModelLazy(SettingViewModel::class, { this.viewModelStore }, { 
+        this.defaultViewModelProviderFactory
+     }, { 
+        this.defaultViewModelCreationExtras
+     })
+    
+    fun getSettingModel(): SettingViewModel {
+        return this.settingModel.value;
+    }
+    
+    private val mmkv: Lazy<MMKV> = lazy(fun (): MMKV {
+        // Same "SETTING" store id as AppActivity, so the selected line and the app set are kept in
+        // one store.
+        val mmkv = MMKV.mmkvWithID("SETTING", 2)
+        return mmkv
+     })
+    
+    fun getMmkv(): MMKV {
+        return this.mmkv.value;
+    }
+    
+    private val prefs = lazy {
+        PreferenceManager.getDefaultSharedPreferences(this)
+    }
+}

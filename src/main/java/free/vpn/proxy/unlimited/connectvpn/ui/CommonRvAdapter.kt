@@ -1,0 +1,32 @@
+package free.vpn.proxy.unlimited.connectvpn.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import listener.ItemClickListener
+
+/**
+ * Common adapter
+ */
+abstract class CommonRvAdapter<E, V : ViewBinding> : RecyclerView.Adapter<CommonRvHolder<V>>() {
+    open var dataList: List<E> = ArrayList()
+        set(dataList) {
+            field = dataList
+            // Only a change over the new list's size is reported; no insert or remove events are
+            // sent.
+            notifyItemRangeChanged(0, dataList.size)
+        }
+    var itemClickListener: ItemClickListener? = null
+
+    abstract fun bindItem(holder: CommonRvHolder<V>, position: Int, binding: V, item: E)
+
+    override fun onBindViewHolder(holder: CommonRvHolder<V>, position: Int) {
+        // Reads from adapterPosition instead of the position argument.
+        val item = dataList[holder.adapterPosition]
+        val binding = holder.binding as V
+        bindItem(holder, holder.adapterPosition, binding, item)
+    }
+
+    override fun getItemCount(): Int {
+        return dataList.size
+    }
+}

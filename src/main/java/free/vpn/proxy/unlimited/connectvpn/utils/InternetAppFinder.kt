@@ -1,0 +1,75 @@
+package free.vpn.proxy.unlimited.connectvpn.utils
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import app.bean.AppBean
+import y4.c_2
+import y4.i_2
+
+object InternetAppFinder
+{
+    // requestedPermissions is null when the package declares no permissions, and that counts as no
+    // internet access.
+    private fun hasInternetPermission(info: PackageInfo): Boolean {
+        val requestedPermissions = info.requestedPermissions
+        if (requestedPermissions != null) {
+            for (requestedPermission in requestedPermissions) {
+                if (Manifest.permission.INTERNET == requestedPermission) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    fun getInternetApps(context: Context): ArrayList<AppBean> {
+        val packageManager = context.packageManager
+        // GET_PERMISSIONS is needed here; without it requestedPermissions is not filled in and
+        // every package would be filtered out.
+        val apps = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS)
+        val list = ArrayList<AppBean>()
+        for (info in apps) {
+            if (hasInternetPermission(info)) {
+                val name = info.applicationInfo!!.loadLabel(packageManager)
+                    .toString()
+                val icon = info.applicationInfo!!.loadIcon(packageManager)
+                val isSystemApp =
+                    (info.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) > 0
+                val packageName = info.packageName
+                val appBean = AppBean(name, packageName, icon, false)
+                // User-installed apps other than this one are always listed.
+                if (!isSystemApp && info.packageName != context.packageName) {
+                    list.add(appBean)
+                    continue
+                }
+                // System apps and this app itself are only listed when they are a browser
+                if (info.packageName == "com.android.chrome" ||
+                    info.packageName == "com.android.browser") {
+                    list.add(appBean)
+                    continue
+                }
+            }
+        }
+        return list
+    }
+
+    private fun emitInstalledApps(
+        ctx: Context,
+        emitter: i_2
+    ) {
+        emitter.d(getInternetApps(ctx))
+    }
+
+    fun createAppList(ctx: Context): c_2 {
+        // The scan runs only when the lambda given to c_2.k is invoked, using that call's emitter.
+        return c_2.k { e: i_2 ->
+            emitInstalledApps(
+                ctx,
+                e
+            )
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package free.vpn.proxy.unlimited.connectvpn.utils
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.View
+import free.vpn.proxy.unlimited.connectvpn.MyApplication
+import free.vpn.proxy.unlimited.connectvpn.R
+
+class ProgressView @JvmOverloads constructor(
+    mContext: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) :
+    View(mContext, attrs, defStyleAttr) {
+
+    lateinit var radiusAll: Array<IntArray>
+
+    private val context = mContext
+
+    private var viewHeight = 0
+    private var needsLayout = true
+
+    private val lock = Any()
+    private val uiThread = Thread.currentThread()
+    private val paint: Paint = Paint()
+    var TAG = "ProgressView"
+
+    var spacWidth = 60
+    var largeRadius = 15
+    var smallRadius = 10
+
+    private val inactiveColor: Int
+    private val activeColor: Int
+    var progress = 0
+        set(aValue) {
+            field = aValue
+            synchronized(lock) {
+                if (Thread.currentThread() != uiThread) {
+                    postInvalidate()
+                } else {
+                    invalidate()
+                }
+            }
+        }
+
+    init {
+        val array = mContext.theme.obtainStyledAttributes(
+            attrs,
+            R.styleable.IndicatorView,
+            defStyleAttr, 0
+        )
+        // styleable indices: inactive color, active color, large radius, small radius, spacing
+        inactiveColor = array.getColor(
+            0,
+            Color.GRAY
+        )
+        activeColor = array.getColor(
+            1,
+            Color.RED
+        )
+        largeRadius = array.getInt(
+            2,
+            largeRadius
+        )
+        smallRadius = array.getInt(
+            3,
+            smallRadius
+        )
+        spacWidth = array.getInt(4, spacWidth)
+        array.recycle()
+    }
+    private fun measureSize(defaultSize: Int, measureSpec: Int): Int {
+        var finalSize = defaultSize
+        val mode = MeasureSpec.getMode(measureSpec)
+        val size = MeasureSpec.getSize(measureSpec)
+        when (mode) {
+            MeasureSpec.UNSPECIFIED ->                 /**
+             * UNSPECIFIED means the size of the view is not limited, the size
+             * is the default size
+             */
+                finalSize = defaultSize
+            MeasureSpec.AT_MOST ->                 /**
+             * AT_MOST means the size of the view is not fixed but can't exceed
+             * the specified
+             * size;
+             */finalSize = Math.min(defaultSize, size)
+            MeasureSpec.EXACTLY ->                 /**
+             * EXACTLY means the size of the view is fixed, use the specified
+             * size
+             */finalSize = size
+        }
+        return finalSize
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        paint.isAntiAlias = true
+        drawDots(canvas)
+    }
+
+    private fun drawDots(canvas: Canvas) {
+        if (needsLayout) {
+            val viewWidth = width
+            radiusAll = Array(viewWidth / dpToPx(largeRadius * 2 + spacWidth.toFloat())) {
+                IntArray(
+                    2
+                )
+            }
+            viewHeight = height
+            for (i in radiusAll.indices) {
+                radiusAll[i][0] = largeRadius + largeRadius * (i*2 + 1) + spacWidth * i
+                if (i % 3 == 2) {
+                    radiusAll[i][1] = largeRadius
+                } else {
+                    radiusAll[i][1] = smallRadius
+                }
+            }
+            needsLayout = false
+        }
+        val activeCount = radiusAll.size * progress / 100
+        for (i in radiusAll.indices) {
+            if (i < activeCount) {
+                paint.color = activeColor
+            } else {
+                paint.color = inactiveColor
+            }
+            canvas.drawCircle(
+                dpToPx(radiusAll[i][0].toFloat()).toFloat(),
+                (viewHeight / 2).toFloat(), dpToPx(radiusAll[i][1].toFloat()).toFloat(), paint
+            )
+        }
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(
+            measureSize(100, widthMeasureSpec),
+            measureSize(20, heightMeasureSpec)
+        )
+    }
+
+    companion object {
+        /**
+         * dp 2 px
+         */
+        fun dpToPx(dpValue: Float): Int {
+            val scale: Float = MyApplication.context.resources.displayMetrics.density
+            return (dpValue * scale + 0.5f).toInt()
+        }
+    }
+}
