@@ -5,20 +5,20 @@ import android.os.Build;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import context.AbstractContextElement;
-import context.ExecutionContext;
-import coroutines.ExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Forwards exceptions to the platform uncaught-exception pre-handler, which is reached by
  * reflection on API 26 and 27 only.
  */
-public final class ReflectiveExceptionHandler extends AbstractContextElement implements ExceptionHandler {
+public final class ReflectiveExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this object until the lookup has run, then the method found or null.
     private volatile Object _preHandler = this;
 
     public ReflectiveExceptionHandler() {
-        super(ExceptionHandler.KEY);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**
@@ -47,7 +47,7 @@ public final class ReflectiveExceptionHandler extends AbstractContextElement imp
     }
 
     @Override
-    public void handleException(ExecutionContext context, Throwable th) {
+    public void handleException(CoroutineContext context, Throwable th) {
         try {
             Method findPreHandler;
             if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28 && (findPreHandler = findPreHandler()) != null) {

@@ -2,6 +2,8 @@ package zip.extra;
 
 import java.util.zip.ZipException;
 
+import org.apache.commons.compress.archivers.zip.ZipShort;
+
 /**
  * Extra field with header id 0xA11E.
  *

@@ -2,6 +2,8 @@ package zip.extra;
 
 import java.util.zip.ZipException;
 
+import org.apache.commons.compress.archivers.zip.ZipShort;
+
 /**
  * General format of extra field data.
  *

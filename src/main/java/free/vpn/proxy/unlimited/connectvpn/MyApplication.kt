@@ -11,6 +11,7 @@ class MyApplication : Application() {
     companion object {
         lateinit var context: Context
         lateinit var applicationHandler: android.os.Handler
+        fun getAppContext(): Context = context
     }
 
     override fun onCreate() {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class LineBean(
     var lineId: String = "",
-    var isFree: Int = 0,
+    var free: Int = 0,
     var usable: Int = 0,
     var flag: String = "",
     var lineName: String = "",
@@ -24,7 +24,7 @@ data class LineBean(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(lineId)
-        out.writeInt(isFree)
+        out.writeInt(free)
         out.writeInt(usable)
         out.writeString(flag)
         out.writeString(lineName)

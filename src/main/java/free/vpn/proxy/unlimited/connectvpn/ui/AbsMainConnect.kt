@@ -15,43 +15,43 @@ abstract class AbsMainConnect : SuperActivity() {
      * Both view models are created on first access and scoped to this activity's ViewModelStore,
      * so they survive configuration changes.
      */
-    private val mainModel: Lazy<MainActivityModel> = ViewModelLazy(MainActivityModel::class, { this.viewModelStore }, { 
+    private val mainModelHolder: Lazy<MainActivityModel> = ViewModelLazy(MainActivityModel::class, { this.viewModelStore }, { 
         this.defaultViewModelProviderFactory
      }, { 
         this.defaultViewModelCreationExtras
      })
     
-    fun getMainModel(): MainActivityModel {
-        return this.mainModel.value
+    val mainModel: MainActivityModel get() {
+        return this.mainModelHolder.value
     }
     
-    fun getSelectedLine(): LineBean {
-        val mmkv = this.getMmkv()
+    val selectedLine: LineBean get() {
+        val mmkv = this.mmkv
         val bean = LineBean()
         // Falls back to a new, empty LineBean when "pref_select_line" holds nothing, so callers
         // get a non-null line.
         return mmkv.decodeParcelable("pref_select_line", LineBean::class.java, bean) as LineBean
     }
     
-    private val settingModel: Lazy<SettingViewModel> = ViewModelLazy(SettingViewModel::class, { this.viewModelStore }, { 
+    private val settingModelHolder: Lazy<SettingViewModel> = ViewModelLazy(SettingViewModel::class, { this.viewModelStore }, { 
         this.defaultViewModelProviderFactory
      }, { 
         this.defaultViewModelCreationExtras
      })
     
-    fun getSettingModel(): SettingViewModel {
-        return this.settingModel.value;
+    val settingModel: SettingViewModel get() {
+        return this.settingModelHolder.value;
     }
     
-    private val mmkv: Lazy<MMKV> = lazy(fun (): MMKV {
+    private val mmkvHolder: Lazy<MMKV> = lazy(fun (): MMKV {
         // Same "SETTING" store id as AppActivity, so the selected line and the app set are kept in
         // one store.
         val mmkv = MMKV.mmkvWithID("SETTING", 2)
         return mmkv
      })
     
-    fun getMmkv(): MMKV {
-        return this.mmkv.value;
+    val mmkv: MMKV get() {
+        return this.mmkvHolder.value;
     }
     
     private val prefs = lazy {

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.bean.AppBean
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import com.tencent.mmkv.MMKV
 
@@ -54,7 +56,7 @@ class AppActivity : SuperActivity() {
     }
     
     fun loadApps() {
-        val dialog = getLoadingDialog()
+        val dialog = loadingDialog
         if (dialog != null) {
             dialog.show()
         }
@@ -63,9 +65,9 @@ class AppActivity : SuperActivity() {
         val selectedApps = getMmkv().decodeStringSet("key_app_proxy_set", null)
         // Sorting happens inside the chain before setApps, so the adapter receives an already
         // ordered list.
-        InternetAppFinder.createAppList(this).i(l5.a_2.b()).b(SelectedFirstSorter(selectedApps)).c(a5.a_2.b()).f { list ->
+        InternetAppFinder.createAppList(this).subscribeOn(Schedulers.io()).map(SelectedFirstSorter(selectedApps)).observeOn(AndroidSchedulers.mainThread()).subscribe { list ->
             setApps(list, selectedApps)
-            getLoadingDialog()?.dismiss()
+            loadingDialog?.dismiss()
         }
     }
     

@@ -115,8 +115,8 @@ class ChangePasswordActivity : SuperActivity(), RequestCallback {
      * onSuccess or onError under the key "change_password".
      */
     fun requestChangePassword(msg: String) {
-        getLoadingDialog()?.setMessage(msg)
-        getLoadingDialog()?.show()
+        loadingDialog?.setMessage(msg)
+        loadingDialog?.show()
         val password1 = binding.etPassword1.text.toString().trim()
         val password2 = binding.etPassword2.text.toString().trim()
 
@@ -192,7 +192,7 @@ class ChangePasswordActivity : SuperActivity(), RequestCallback {
      * as user data and closes the screen.
      */
     override fun onSuccess(key: String, data: String) {
-        getLoadingDialog()?.dismiss()
+        loadingDialog?.dismiss()
         if ("change_password".equals(key)) {
             AppHelper.saveUserData(this, data)
             this.showToast(this, "密码修改成功")
@@ -205,7 +205,7 @@ class ChangePasswordActivity : SuperActivity(), RequestCallback {
      * user can retry.
      */
     override fun onError(key: String, error: String, code: Int) {
-        getLoadingDialog()?.dismiss()
+        loadingDialog?.dismiss()
         this.showToast(this, error)
     }
 

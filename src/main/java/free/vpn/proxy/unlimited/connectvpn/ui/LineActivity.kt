@@ -102,7 +102,7 @@ class LineActivity : SuperActivity(), RequestCallback {
         ApiRequest("line_list", this, this).send(this)
     }
 
-    override fun onFailure(key: String, error: String, i: Int) {
+    override fun onError(key: String, error: String, i: Int) {
         when (key) {
             "line_list" -> {
                 loadingDialog?.dismiss()
@@ -174,7 +174,7 @@ class LineActivity : SuperActivity(), RequestCallback {
                 lineType == "1" && line.free == 0 -> visibleLines.add(line)
             }
         }
-        adapter!!.setDataList(visibleLines)
+        adapter!!.dataList = visibleLines
         adapter!!.itemClickListener = object : ItemClickListener {
             override fun onItemClick(index: Int) {
                 // index matches visibleLines because that same list was passed to setDataList.

@@ -31,8 +31,8 @@ class LoginActivity : SuperActivity(), RequestCallback {
 
         // Login request sent without username or password
         fun onTempLoginClick(activity: LoginActivity, view: View?) {
-            activity.getLoadingDialog()?.setMessage(LocaleManager.getTranslation("b37"))
-            activity.getLoadingDialog()?.show()
+            activity.loadingDialog?.setMessage(LocaleManager.getTranslation("b37"))
+            activity.loadingDialog?.show()
 
             // Uses the same "login" tag as the credentialed request, so onSuccess saves the
             // response and opens MainActivity for both paths.
@@ -121,8 +121,8 @@ class LoginActivity : SuperActivity(), RequestCallback {
     }
 
     fun login(loadMsg: String) {
-        getLoadingDialog()?.setMessage(loadMsg)
-        getLoadingDialog()?.show()
+        loadingDialog?.setMessage(loadMsg)
+        loadingDialog?.show()
 
         val account = getAccount()
         val password = getPassword()
@@ -140,7 +140,7 @@ class LoginActivity : SuperActivity(), RequestCallback {
 
     override fun onSuccess(tag: String, response: String) {
         // Dismissed before the tag check, so the dialog closes whichever request finished.
-        getLoadingDialog()?.dismiss()
+        loadingDialog?.dismiss()
 
         // Only the "login" tag moves on to MainActivity. Any other tag just closes the dialog and
         // stays here.
@@ -153,7 +153,7 @@ class LoginActivity : SuperActivity(), RequestCallback {
     override fun onError(tag: String, msg: String, code: Int) {
         // Errors are not filtered by tag. The message from the callback is shown to the user as
         // given.
-        getLoadingDialog()?.dismiss()
+        loadingDialog?.dismiss()
         showToast(this, msg)
     }
 

@@ -212,7 +212,7 @@ class MainActivity : AbsMainConnect(), RequestCallback {
                 val urls = prefs.getString("key_api_urls", "")
                 prefs.edit().clear().apply()
                 prefs.edit().putString("key_api_urls", urls).apply()
-                AppHelper.execShell()
+                AppHelper.updateUserInfo()
                 startActivity(Intent(this, LoginActivity::class.java))
                 // Finished so Back does not return to this screen after logout.
                 finish()
@@ -270,7 +270,7 @@ class MainActivity : AbsMainConnect(), RequestCallback {
             val info = AppHelper.userInfo ?: null
             // Kotlin string concatenation turns a null base or token into the text "null", e.g.
             // "null&user=null".
-            val url = (base+"&user="+info?.token).toString()
+            val url = (base+"&user="+info?.user).toString()
             WebViewActivity.start(this, LocaleManager.getTranslation("a5"), url)
         }
 
@@ -682,7 +682,7 @@ class MainActivity : AbsMainConnect(), RequestCallback {
         banner.setAdapter(
             object : BannerImageAdapter<AdBean>(ArrayList()) {
                 override fun onBindView(holder: BannerImageHolder, data: AdBean?, position: Int, size: Int) {
-                    Glide.with(holder.itemView).load(data?.imageUrl).T(2131558400).into(holder.imageView)
+                    Glide.with(holder.itemView).load(data?.imageUrl).placeholder(2131558400).into(holder.imageView)
                 }
             }
         )

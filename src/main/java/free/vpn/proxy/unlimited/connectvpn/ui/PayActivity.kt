@@ -23,14 +23,13 @@ import app.api.ApiRequest
 import app.api.ReqParams
 import app.api.RequestCallback
 import app.bean.Param
-import model.PayBean
+import app.bean.PayBean
 import app.bean.PayTypeBean
 import payment.PayManager
 import payment.PayManager.PaymentCallback
 import listener.ItemClickListener
 import org.json.JSONException
 import org.json.JSONObject
-import toast.CompatToast
 
 class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) : RequestCallback {
     private var popupWindow: PopupWindow? = null
@@ -70,7 +69,7 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
             2
         )
         adapter = PayAdapter()
-        adapter?.setItemClickListener(object : ItemClickListener {
+        adapter?.itemClickListener = (object : ItemClickListener {
             override fun onItemClick(position: Int) {
                 setSelectedPackage(packages[position])
             }
@@ -117,16 +116,16 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
         setWindowAlpha(0.5f)
         popupWindow?.setOnDismissListener { setWindowAlpha(1f) }
         popupView.setOnTouchListener { v, event -> false }
-        val ll = popupView.findViewById<LinearLayout>(R.id.ll_parent)
+        val ll = popupView.findViewById<LinearLayout>(R.id.button_list)
         for (bean in payTypes) {
             if (bean.callType == "webview") {
                 var bu: AppCompatButton?
                 if (bean.logo == "wechat") {
                     bu =
-                        activity.layoutInflater.inflate(R.layout.pay_btn_wechat_layout, null) as AppCompatButton
+                        activity.layoutInflater.inflate(R.layout.pay_button_wx, null) as AppCompatButton
                 } else {
                     bu =
-                        activity.layoutInflater.inflate(R.layout.pay_btn_alipay_layout, null) as AppCompatButton
+                        activity.layoutInflater.inflate(R.layout.pay_button_zfb, null) as AppCompatButton
                 }
                 bu!!.text = bean.title
 
@@ -137,7 +136,7 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
                 }
                 ll.addView(bu)
             } else if (bean.callType == "wechatpay") {
-                val bu = activity.layoutInflater.inflate(R.layout.pay_btn_wechat_layout, null) as AppCompatButton
+                val bu = activity.layoutInflater.inflate(R.layout.pay_button_wx, null) as AppCompatButton
                 bu.text = bean.title
 
                 bu.setOnClickListener {
@@ -148,7 +147,7 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
                 ll.addView(bu)
             } else if (bean.callType == "alipay") {
                 val bu =
-                    activity.layoutInflater.inflate(R.layout.pay_btn_alipay_layout, null) as AppCompatButton
+                    activity.layoutInflater.inflate(R.layout.pay_button_zfb, null) as AppCompatButton
                 bu.text = bean.title
                 bu.setOnClickListener {
                     popupWindow?.dismiss()
@@ -160,7 +159,7 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
         }
     }
 
-    override fun onResult(key: String, result: String) {
+    override fun onSuccess(key: String, result: String) {
         if (key == "package") {
             try {
                 activity.loadingDialog?.dismiss()
@@ -196,7 +195,7 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
                     selectedPackage = packages[selectedIndex]
                     packages[selectedIndex].selected = true
                 }
-                adapter?.setDataList(packages)
+                adapter?.dataList = packages
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -332,7 +331,7 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
             ReqParams("package_id", selectedPackage?.id!!),
             ReqParams("pay_type_id", payTypeId)
         )
-        ApiRequest("order_create", activity, this, params).send(activity)
+        ApiRequest("order_create", activity, this, *params).send(activity)
     }
 
 
@@ -340,7 +339,7 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
         activity.loadingDialog?.setMessage(LocaleManager.getTranslation("b36"))
         activity.loadingDialog?.show()
         val params = arrayOf(ReqParams("order_no", purchase))
-        ApiRequest("order_check", activity, this, params).send(activity)
+        ApiRequest("order_check", activity, this, *params).send(activity)
     }
 
     fun setSelectedPackage(bean: PayBean) {
@@ -348,7 +347,7 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
     }
 
     fun showToast(context: Context, message: CharSequence): Toast {
-        val toast = CompatToast.makeText(context, message, Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
         toast.show()
         return toast
     }

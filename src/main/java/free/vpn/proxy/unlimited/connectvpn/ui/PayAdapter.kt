@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import free.vpn.proxy.unlimited.connectvpn.R
 import free.vpn.proxy.unlimited.connectvpn.databinding.ItemPackBinding
 import free.vpn.proxy.unlimited.connectvpn.utils.LocaleManager
-import model.PayBean
+import app.bean.PayBean
 
 class PayAdapter : CommonRvAdapter<PayBean, ItemPackBinding>() {
     override fun onCreateViewHolder(

@@ -194,10 +194,10 @@ class RegisterActivity:SuperActivity(),RequestCallback{
     }
 
     fun doRegister(){
-        // If getLoadingDialog() returns null, no dialog is shown. onSuccess and onError both
+        // If loadingDialog returns null, no dialog is shown. onSuccess and onError both
         // dismiss it.
-        getLoadingDialog()?.setMessage(LocaleManager.getTranslation("a46"))
-        getLoadingDialog()?.show()
+        loadingDialog?.setMessage(LocaleManager.getTranslation("a46"))
+        loadingDialog?.show()
 
         val account=this.getAccount();
         val password=this.getPassword()
@@ -209,7 +209,7 @@ class RegisterActivity:SuperActivity(),RequestCallback{
     }
 
     override fun onSuccess(key: String, result: String) {
-        getLoadingDialog()?.dismiss()
+        loadingDialog?.dismiss()
         if(key=="register"){
             AppHelper.saveUserData(this,result);
             navigateToMain()
@@ -227,7 +227,7 @@ class RegisterActivity:SuperActivity(),RequestCallback{
      * toast.
      */
     override fun onError(key: String, error: String, errno: Int) {
-        getLoadingDialog()?.dismiss()
+        loadingDialog?.dismiss()
         showToast(this,error)
     }
 }

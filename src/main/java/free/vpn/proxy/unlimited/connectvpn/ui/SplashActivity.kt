@@ -21,7 +21,7 @@ import free.vpn.proxy.unlimited.connectvpn.utils.ApkUpdater
 import free.vpn.proxy.unlimited.connectvpn.utils.AppHelper
 import free.vpn.proxy.unlimited.connectvpn.utils.LocaleManager
 import free.vpn.proxy.unlimited.connectvpn.utils.PreferenceStore
-import zip.extra.n1_2
+import org.apache.commons.compress.archivers.zip.ZipFile
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONException
@@ -108,7 +108,7 @@ class SplashActivity : SuperActivity(), RequestCallback {
      * - lang_package：下载语言包后发起登录
      */
     @Throws(FileNotFoundException::class)
-    override fun onApiResult(key: String, result: String) {
+    override fun onSuccess(key: String, result: String) {
         when (key) {
             "apis" -> {
                 try {
@@ -171,7 +171,7 @@ class SplashActivity : SuperActivity(), RequestCallback {
      *              无缓存则弹出错误提示，用户可重试或退出
      * - 其余接口失败：进入登录页
      */
-    override fun onApiError(key: String, error: String, errorCode: Int) {
+    override fun onError(key: String, error: String, errorCode: Int) {
         when (key) {
             "apis" -> {
                 // 从 SharedPreferences 读取上次保存的加密 API 地址列表
@@ -180,7 +180,7 @@ class SplashActivity : SuperActivity(), RequestCallback {
                     // 有缓存：解密后解析，恢复 API 地址配置并继续进入登录页
                     try {
                         val urlsJson =
-                            JSONObject(ApiHelper.decrypt(encryptedUrls)).getJSONObject("data")
+                            JSONObject(ApiHelper.decrypt(encryptedUrls))
                         AppHelper.saveServiceLinks(urlsJson)
                     } catch (e: JSONException) {
                     }
@@ -360,10 +360,10 @@ class SplashActivity : SuperActivity(), RequestCallback {
             }
 
             // 解压 zip 文件到语言包目录
-            n1_2(languageZip).use { zipFile ->
+            ZipFile(languageZip).use { zipFile ->
                 val languageDirPath = languageDir.canonicalPath + File.separator
                 // 遍历 zip 内所有条目
-                for (entry in Collections.list(zipFile.t())) {
+                for (entry in Collections.list(zipFile.entries)) {
                     val outputFile = File(languageDir, entry.name)
                     // 跳过解压目标不在语言包目录内的条目，防止路径穿越
                     if (!outputFile.canonicalPath.startsWith(languageDirPath)) {
@@ -376,7 +376,7 @@ class SplashActivity : SuperActivity(), RequestCallback {
                         // 文件类型条目：确保父目录存在后再写入文件
                         outputFile.parentFile?.mkdirs()
                         // 从 zip 中读取当前条目的输入流并写入本地文件
-                        zipFile.u(entry).use { entryStream ->
+                        zipFile.getInputStream(entry).use { entryStream ->
                             FileOutputStream(outputFile).use { fileOut ->
                                 entryStream.copyTo(fileOut)
                             }

@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import u3.c_2
 
 /**
  * 所有 Activity 的基类，提供 Toast、加载弹窗和沉浸式状态栏的统一封装。
@@ -53,7 +52,7 @@ abstract class SuperActivity : AppCompatActivity() {
      * 显示短时间 Toast
      */
     fun showToast(context: Context, message: CharSequence) : Toast {
-        val toast = c_2.a(context, message, Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
         toast.show()
         return toast
     }

@@ -47,7 +47,7 @@ class WebViewActivity : SuperActivity() {
 
         settings.loadWithOverviewMode = false // 不缩放至屏幕的大小
         settings.saveFormData = true // 保存表单数据
-        settings.supportZoom = true // 是否可以缩放，默认true
+        settings.setSupportZoom(true) // 是否可以缩放，默认true
         settings.builtInZoomControls = true // 启用内置的缩放机制，默认false
         settings.displayZoomControls = false // 不显示屏幕上的缩放按钮
         settings.cacheMode = WebSettings.LOAD_DEFAULT // 根据cache-control决定是否从网络上取数据
@@ -58,7 +58,7 @@ class WebViewActivity : SuperActivity() {
         settings.domStorageEnabled = true // 开启DOM storage API功能
 
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
-        settings.supportMultipleWindows = true
+        settings.setSupportMultipleWindows(true)
         binding.webView.addJavascriptInterface(JsBridge(this), "GTCInterface")
 
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW

@@ -65,7 +65,7 @@ object AppHelper {
      * Never returns null; before updateUserInfo has run, each call returns a fresh all-default
      * UserInfo.
      */
-    fun getUserInfo(): UserInfo {
+    val userInfo: UserInfo get() {
         val ret: UserInfo? = info
         if (ret != null) return ret
         return UserInfo()

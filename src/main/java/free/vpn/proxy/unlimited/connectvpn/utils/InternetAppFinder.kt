@@ -6,8 +6,8 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import app.bean.AppBean
-import y4.c_2
-import y4.i_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 object InternetAppFinder
 {
@@ -58,14 +58,14 @@ object InternetAppFinder
 
     private fun emitInstalledApps(
         ctx: Context,
-        emitter: i_2
+        emitter: ObservableEmitter<ArrayList<AppBean>>
     ) {
-        emitter.d(getInternetApps(ctx))
+        emitter.onNext(getInternetApps(ctx))
     }
 
-    fun createAppList(ctx: Context): c_2 {
-        // The scan runs only when the lambda given to c_2.k is invoked, using that call's emitter.
-        return c_2.k { e: i_2 ->
+    fun createAppList(ctx: Context): Observable<ArrayList<AppBean>> {
+        // The scan runs only when the observable is subscribed, using that subscription's emitter.
+        return Observable.create { e: ObservableEmitter<ArrayList<AppBean>> ->
             emitInstalledApps(
                 ctx,
                 e

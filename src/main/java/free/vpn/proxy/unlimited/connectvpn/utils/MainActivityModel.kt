@@ -17,32 +17,32 @@ class MainActivityModel(application: Application) : AndroidViewModel(application
             return MutableLiveData()
         }
     }
-    private class EventStateFactory: () -> MutableLiveData<Any> {
-        override fun invoke(): MutableLiveData<Any> {
+    private class EventStateFactory: () -> MutableLiveData<String> {
+        override fun invoke(): MutableLiveData<String> {
             return MutableLiveData()
         }
     }
-    val connectedState : MutableLiveData<Boolean> by lazy (ConnectedStateFactory())
-    val eventState : MutableLiveData<Any> by lazy (EventStateFactory())
+    val isRunning : MutableLiveData<Boolean> by lazy (ConnectedStateFactory())
+    val routingMode : MutableLiveData<String> by lazy (EventStateFactory())
 
     private val msgReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val key = intent?.getIntExtra("key", 0)
             if (key == 31) {
-                connectedState.value = true
-                ServiceBroadcaster.setEnabled(true)
+                isRunning.value = true
+                ServiceBroadcaster.enabled = true
             } else if (key == 32) {
-                connectedState.value = false
-                ServiceBroadcaster.setEnabled(false)
+                isRunning.value = false
+                ServiceBroadcaster.enabled = false
             } else if (key == 41) {
-                connectedState.value = false
-                ServiceBroadcaster.setEnabled(false)
+                isRunning.value = false
+                ServiceBroadcaster.enabled = false
             }
         }
     }
 
-    fun connect() {
-        connectedState.value = false
+    fun load() {
+        isRunning.value = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getApplication<MyApplication>().registerReceiver(msgReceiver, IntentFilter("com.ts.action.activity"),
                 Context.RECEIVER_NOT_EXPORTED)

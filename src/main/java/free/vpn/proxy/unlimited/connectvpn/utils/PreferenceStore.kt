@@ -27,7 +27,7 @@ object PreferenceStore {
     /**
      * An absent key reads as the default, which is an empty string from getString2.
      */
-    private fun getStringOrDefault(key: String?, def: String): String? {
+    fun getStringOrDefault(key: String?, def: String): String? {
         return preferences.getString(key, def)
     }
 

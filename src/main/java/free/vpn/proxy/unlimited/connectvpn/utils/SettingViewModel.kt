@@ -11,7 +11,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
     private val mmkvHolder = lazy { MMKV.mmkvWithID("SETTING", MMKV.MULTI_PROCESS_MODE) }
     val mmkv by mmkvHolder
 
-    fun registerListener() {
+    fun load() {
         PreferenceManager.getDefaultSharedPreferences(getApplication())
             .registerOnSharedPreferenceChangeListener(this)
     }
@@ -25,7 +25,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
     override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String?) {
         when (key) {
             "key_app_proxy_set" -> {
-                mmkv?.m(key, preferences.getStringSet(key, emptySet()))
+                mmkv?.encode(key, preferences.getStringSet(key, emptySet()))
             }
 
             else -> {

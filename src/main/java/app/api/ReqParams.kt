@@ -1,0 +1,6 @@
+package app.api
+
+/**
+ * One form field of an [ApiRequest]; the value is sent as its string form.
+ */
+class ReqParams(val name: String, val value: Any)
