@@ -1,0 +1,46 @@
+// Stands in for a piece of the Android host that Robolectric lacks: VpnService.Builder's String
+// overloads (addAddress, addRoute, addDnsServer) call InetAddress.parseNumericAddress, which exists
+// only on Android. Registered in src/test/resources/robolectric.properties. establish() keeps the
+// builder's configuration for a look and, like Robolectric, gives no interface.
+package host;
+
+import android.net.VpnService;
+import android.os.ParcelFileDescriptor;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+
+@Implements(VpnService.Builder.class)
+public class ShadowVpnServiceBuilder {
+    /** The configuration (allowed and disallowed apps, session, mtu) of the last established builder. */
+    public static Object lastConfig;
+
+    @RealObject
+    private VpnService.Builder realBuilder;
+
+    @Implementation
+    protected VpnService.Builder addAddress(String address, int prefixLength) throws UnknownHostException {
+        return realBuilder.addAddress(InetAddress.getByName(address), prefixLength);
+    }
+
+    @Implementation
+    protected VpnService.Builder addRoute(String address, int prefixLength) throws UnknownHostException {
+        return realBuilder.addRoute(InetAddress.getByName(address), prefixLength);
+    }
+
+    @Implementation
+    protected VpnService.Builder addDnsServer(String address) throws UnknownHostException {
+        return realBuilder.addDnsServer(InetAddress.getByName(address));
+    }
+
+    @Implementation
+    protected ParcelFileDescriptor establish() {
+        lastConfig = ReflectionHelpers.getField(realBuilder, "mConfig");
+        return null;
+    }
+}
