@@ -1,0 +1,93 @@
+package free.vpn.proxy.unlimited.connectvpn
+
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import free.vpn.proxy.unlimited.connectvpn.ui.LoginActivity
+import free.vpn.proxy.unlimited.connectvpn.ui.MainActivity
+import free.vpn.proxy.unlimited.connectvpn.ui.RegisterActivity
+import free.vpn.proxy.unlimited.connectvpn.utils.AppHelper
+import free.vpn.proxy.unlimited.connectvpn.utils.LocaleManager
+import free.vpn.proxy.unlimited.connectvpn.utils.ServiceBroadcaster
+import host.Host
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
+import androidx.core.content.FileProvider
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import payment.PayManager
+import stub.StubBackend
+import vpn.control.VpnManager
+
+/** Runs each test against a fresh stub backend, with the app's process-wide state reset. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    lateinit var backend: StubBackend
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        backend = StubBackend(StubBackend.DEFAULT_PORT)
+        VpnManager.INSTANCE = null
+        AppHelper.updateUserInfo()
+        ServiceBroadcaster.enabled = false
+        PayManager.clear()
+        // FileProvider caches its roots per process; each test has its own files folder.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
+
+    fun tr(key: String) = LocaleManager.getTranslation(key)
+
+    fun waitForToast(text: String) = Host.runUntil({ ShadowToast.getTextOfLatestToast() == text }, WAIT)
+
+    fun <T> next(): T {
+        @Suppress("UNCHECKED_CAST")
+        return Host.next(WAIT) as T
+    }
+
+    /** Presses a button of the latest dialog (R.id.ok or R.id.cancel). */
+    fun pressDialog(id: Int) {
+        ShadowDialog.getLatestDialog().findViewById<TextView>(id).performClick()
+    }
+
+    fun launchToLogin(): LoginActivity {
+        Host.launch()
+        return next()
+    }
+
+    fun mainAsGuest(): MainActivity {
+        launchToLogin().binding.tvTempLogin.performClick()
+        return next()
+    }
+
+    fun mainAsAccount(name: String = "alice", password: String = "secret"): MainActivity {
+        launchToLogin().binding.tvToReg.performClick()
+        val register: RegisterActivity = next()
+        register.binding.etAccount.setText(name)
+        register.binding.etPassword.setText(password)
+        register.binding.etPasswordConfirm.setText(password)
+        register.binding.tvReg.performClick()
+        return next()
+    }
+
+    /** The next activity the app asked for, not started. */
+    fun nextIntent(): Intent {
+        var intent: Intent? = null
+        Host.runUntil({ shadowOf(app).nextStartedActivity.also { intent = it } != null }, WAIT)
+        return intent!!
+    }
+
+    companion object {
+        const val WAIT = 10_000L
+    }
+}
