@@ -1,15 +1,18 @@
 // Stands in for a piece of the Android host that Robolectric lacks: VpnService.Builder's String
 // overloads (addAddress, addRoute, addDnsServer) call InetAddress.parseNumericAddress, which exists
-// only on Android. Registered in src/test/resources/robolectric.properties. establish() keeps the
+// only on Android; and the app checks behind add(Dis)allowedApplication reach the system package
+// service, which Robolectric does not provide, so they ask the app's PackageManager. Registered in src/test/resources/robolectric.properties. establish() keeps the
 // builder's configuration for a look and, like Robolectric, gives no interface.
 package host;
 
+import android.content.pm.PackageManager;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -36,6 +39,11 @@ public class ShadowVpnServiceBuilder {
     @Implementation
     protected VpnService.Builder addDnsServer(String address) throws UnknownHostException {
         return realBuilder.addDnsServer(InetAddress.getByName(address));
+    }
+
+    @Implementation
+    protected void verifyApp(String packageName) throws PackageManager.NameNotFoundException {
+        RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(packageName, 0);
     }
 
     @Implementation
