@@ -74,7 +74,10 @@ public final class StubBackend {
         server.stop(0);
     }
 
-    /** A test's own call: changes one of the server's settings (e.g. latest_version, force). */
+    /**
+     * A test's own call: changes one of the server's settings (latest_version, force, or
+     * paid_on_create = 1, which makes the orders created from then on paid).
+     */
     public synchronized void setSetting(String name, Object value) throws JSONException {
         settings.put(name, value);
     }
@@ -229,6 +232,9 @@ public final class StubBackend {
         order.pack = pack;
         orders.put(order.orderNo, order);
         lastOrderNo = order.orderNo;
+        if (settings.optInt("paid_on_create") == 1) {
+            markPaid(order.orderNo);
+        }
         String callType = payType.getString("call_type");
         JSONObject param;
         if (callType.equals("wechatpay")) {
