@@ -67,7 +67,13 @@ abstract class AppTestBase {
 
     fun mainAsGuest(): MainActivity {
         launchToLogin().binding.tvTempLogin.performClick()
-        return next()
+        return settled(next())
+    }
+
+    /** Waits for Main's first user refresh, so that no answer lands after the test moves on. */
+    private fun settled(main: MainActivity): MainActivity {
+        Host.runUntil({ main.loadingDialog?.isShowing == false }, WAIT)
+        return main
     }
 
     fun mainAsAccount(name: String = "alice", password: String = "secret"): MainActivity {
@@ -77,7 +83,7 @@ abstract class AppTestBase {
         register.binding.etPassword.setText(password)
         register.binding.etPasswordConfirm.setText(password)
         register.binding.tvReg.performClick()
-        return next()
+        return settled(next())
     }
 
     /** The next activity the app asked for, not started. */
