@@ -40,11 +40,11 @@ import java.util.Collections
  *   3. startLogin() → 发起 login 接口请求，成功后进入首页
  *
  * 回调处理说明：
- *   - onApiResult: key="apis" → 保存配置后发起升级检查（解析失败也走升级检查）
+ *   - onSuccess:   key="apis" → 保存配置后发起升级检查（解析失败也走升级检查）
  *                  key="upgrade" → 判断是否需升级
  *                  key="lang_package" → 下载语言包后 startLogin()
  *                  key="login" → 保存用户数据，进入首页
- *   - onApiError:  apis 接口失败尝试用缓存；其余接口失败进入登录页
+ *   - onError:     apis 接口失败尝试用缓存；其余接口失败进入登录页
  */
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : SuperActivity(), RequestCallback {
