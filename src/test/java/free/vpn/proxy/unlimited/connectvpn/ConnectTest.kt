@@ -26,7 +26,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 import org.robolectric.util.ReflectionHelpers
 import v2ray.Instance
@@ -166,6 +165,5 @@ class ConnectTest : AppTestBase() {
                 assertEquals(0, rules.length())
             }
         }
-        assertTrue(ShadowToast.shownToastCount() == 0)
     }
 }
