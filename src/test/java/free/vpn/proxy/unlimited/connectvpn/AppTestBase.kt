@@ -3,6 +3,8 @@ package free.vpn.proxy.unlimited.connectvpn
 import android.app.Application
 import android.content.Intent
 import android.widget.TextView
+import app.api.ApiRequest
+import okhttp3.OkHttpClient
 import free.vpn.proxy.unlimited.connectvpn.ui.LoginActivity
 import free.vpn.proxy.unlimited.connectvpn.ui.MainActivity
 import free.vpn.proxy.unlimited.connectvpn.ui.RegisterActivity
@@ -43,6 +45,9 @@ abstract class AppTestBase {
 
     @After
     fun stopBackend() {
+        // Requests still in flight would answer into the next test's main looper.
+        val client = ReflectionHelpers.getStaticField<OkHttpClient>(ApiRequest::class.java, "client")
+        Host.runUntil({ client.dispatcher.runningCallsCount() == 0 }, WAIT)
         backend.stop()
     }
 
