@@ -5,14 +5,12 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-PKG=free/vpn/proxy/unlimited/connectvpn
 
-# Sources: the Activity version and the built library classes (README: "Out of the build").
+# Sources: both versions of the screens and the built library classes (README: "Out of the build").
 rm -rf "$T/app-src" "$T/aar" "$T/classes" "$T/test-classes/com/android" 
 mkdir -p "$T/app-src" "$T/aar" "$T/classes" "$T/test-classes/com/android/tools"
 cp -r src/main/java/. stubs/android/. "$T/app-src/"
-( cd "$T/app-src" && rm -rf $PKG/ui/{splash,dashboard,line,language,login,password,payment,profile,web} \
-    $PKG/util app/parcel app/transcode app/ssl \
+( cd "$T/app-src" && rm -rf app/parcel app/transcode app/ssl \
     zip/extra/{UnparsedExtraField,FixedIdExtraFieldA,FixedIdExtraFieldB,ZipEncodings}.java )
 
 # AARs: classes (and bundled jars) onto the class path, res/ kept for aapt.

@@ -1,8 +1,10 @@
 // Stand-in for the app's backend API, which can't be had here. A small working HTTP server on this
 // machine: it keeps users (guest or account), tokens, time left, the bonus flag and orders in memory,
 // serves lines, packages, pay types, promotions and its settings from the JSON files in data/, and
-// answers every key of the app's contract as {"code", "msg", "data"}. An order turns paid only when
-// a test calls markPaid. Run alone: java -cp <test class path> stub.StubBackend [port]
+// answers every key of the app's contract as {"code", "msg", "data"}; it also builds the language
+// package zip (languages.json and one table <code>.json per language, from data/lang/) and hands out
+// a line's servers for connect_info, skipping the ignored ones. An order turns paid only when a test
+// calls markPaid. Run alone: java -cp <test class path> stub.StubBackend [port]
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,13 +21,19 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class StubBackend {
     /** The port the app's setting (string resource api_config_url) points at. */
@@ -118,6 +126,8 @@ public final class StubBackend {
                 byte[] apk = new byte[64 * 1024];
                 System.arraycopy("PK".getBytes(StandardCharsets.US_ASCII), 0, apk, 0, 2);
                 send(exchange, 200, "application/vnd.android.package-archive", apk);
+            } else if (path.equals("/download/lang.zip")) {
+                send(exchange, 200, "application/zip", langZip());
             } else if (path.startsWith("/page/")) {
                 String html = "<html><body><h1>" + path.substring(6) + "</h1></body></html>";
                 send(exchange, 200, "text/html", html.getBytes(StandardCharsets.UTF_8));
@@ -167,6 +177,8 @@ public final class StubBackend {
                     return error(1004, "This account already exists");
                 }
                 return ok(userJson(newUser(p.get("username"), p.get("password"), 1)));
+            case "lang_package":
+                return ok(new JSONObject().put("zip", base + "/download/lang.zip").put("md5", md5Hex(langZip())));
             default:
                 break;
         }
@@ -215,8 +227,76 @@ public final class StubBackend {
                     return error(1009, "The order is not paid yet");
                 }
                 return ok(new JSONObject().put("userInfo", userJson(user)));
+            case "connect_info":
+                return connectInfo(user, p);
             default:
                 return error(404, "Unknown request " + key);
+        }
+    }
+
+    /**
+     * The line's first server not in ignore_server_ids; a VIP line with no time left offers the bonus
+     * instead. The answer's ignore_server_ids adds the chosen server, for the app's next try.
+     */
+    private JSONObject connectInfo(User user, Map<String, String> p) throws IOException, JSONException {
+        JSONObject line = findById(new JSONArray(read("lines.json")), p.get("line_id"));
+        if (line == null) {
+            return error(1012, "Unknown line");
+        }
+        if (line.getInt("is_free") == 0 && leftSeconds(user) == 0) {
+            return ok(new JSONObject().put("type", "receive"));
+        }
+        List<String> ignored = new ArrayList<>();
+        for (String id : p.getOrDefault("ignore_server_ids", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                ignored.add(id.trim());
+            }
+        }
+        JSONArray servers = line.getJSONArray("servers");
+        for (int i = 0; i < servers.length(); i++) {
+            JSONObject server = servers.getJSONObject(i);
+            if (!ignored.contains(server.getString("id"))) {
+                ignored.add(server.getString("id"));
+                JSONObject test = new JSONObject().put("server_ip", server.getString("ip"))
+                        .put("server_port", server.getInt("port"));
+                return ok(new JSONObject().put("server", server).put("test", test)
+                        .put("ignore_server_ids", String.join(",", ignored)));
+            }
+        }
+        return error(1011, "No server is available");
+    }
+
+    /** languages.json, then each listed language's table, with fixed entry times: the same bytes on every call. */
+    private static byte[] langZip() throws IOException, JSONException {
+        String list = read("lang/languages.json");
+        List<String> names = new ArrayList<>();
+        names.add("languages.json");
+        JSONArray languages = new JSONArray(list);
+        for (int i = 0; i < languages.length(); i++) {
+            names.add(languages.getJSONObject(i).getString("code") + ".json");
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (String name : names) {
+                ZipEntry entry = new ZipEntry(name);
+                entry.setTime(946684800000L);
+                zip.putNextEntry(entry);
+                zip.write(read("lang/" + name).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static String md5Hex(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -262,8 +342,12 @@ public final class StubBackend {
         return user;
     }
 
+    private static long leftSeconds(User user) {
+        return Math.max(0, (user.expiry - System.currentTimeMillis()) / 1000);
+    }
+
     private static JSONObject userJson(User user) throws JSONException {
-        long left = Math.max(0, (user.expiry - System.currentTimeMillis()) / 1000);
+        long left = leftSeconds(user);
         String vipTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(user.expiry));
         String leftPc = String.format(Locale.US, "%dd %02d:%02d:%02d", left / 86400, left % 86400 / 3600, left % 3600 / 60, left % 60);
         return new JSONObject().put("token", user.token).put("username", user.username).put("usertype", user.type)

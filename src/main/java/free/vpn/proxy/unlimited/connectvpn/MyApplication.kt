@@ -12,6 +12,8 @@ class MyApplication : Application() {
         lateinit var context: Context
         lateinit var applicationHandler: android.os.Handler
         fun getAppContext(): Context = context
+        @get:JvmName("appContextValue")
+        val appContext: Context get() = context
     }
 
     override fun onCreate() {

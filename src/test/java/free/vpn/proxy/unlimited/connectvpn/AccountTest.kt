@@ -20,12 +20,6 @@ import org.robolectric.Shadows.shadowOf
 /** J3 login, J4 guest, J5 register, J15 My tab, J16 change password, J18 web page. */
 class AccountTest : AppTestBase() {
 
-    private fun logout(main: MainActivity): LoginActivity {
-        main.binding.layoutMy.flQuit.performClick()
-        pressDialog(R.id.cancel)
-        return next()
-    }
-
     @Test
     fun accountLoginChecksFieldsAndPassword() {
         val login = logout(mainAsAccount("bob", "pw1"))

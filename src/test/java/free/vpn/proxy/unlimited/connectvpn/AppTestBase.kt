@@ -65,13 +65,17 @@ abstract class AppTestBase {
         ShadowDialog.getLatestDialog().findViewById<TextView>(id).performClick()
     }
 
-    fun launchToLogin(): LoginActivity {
-        Host.launch()
+    /** A fresh install starts as a new guest; logging out reaches the login screen. */
+    fun launchToLogin(): LoginActivity = logout(mainAsGuest())
+
+    fun logout(main: MainActivity): LoginActivity {
+        main.binding.layoutMy.flQuit.performClick()
+        pressDialog(R.id.cancel)
         return next()
     }
 
     fun mainAsGuest(): MainActivity {
-        launchToLogin().binding.tvTempLogin.performClick()
+        Host.launch()
         return settled(next())
     }
 

@@ -22,10 +22,12 @@ class StartUpTest : AppTestBase() {
     private fun prefs() = PreferenceManager.getDefaultSharedPreferences(app)
 
     @Test
-    fun freshInstallEndsOnLoginAndStoredTokenOnMain() {
-        launchToLogin().binding.tvTempLogin.performClick()
-        assertTrue(File(app.filesDir, "geoip.dat").length() > 0)
+    fun freshInstallEndsOnMainAsGuestAndStoredTokenOnMain() {
+        Host.launch()
         next<MainActivity>()
+        assertTrue(File(app.filesDir, "geoip.dat").length() > 0)
+        assertEquals(0, AppHelper.userInfo.userType)
+        assertTrue(AppHelper.userInfo.userName.startsWith("guest"))
         assertTrue(prefs().getString("key_user_token", "")!!.isNotEmpty())
         assertTrue(prefs().getString("key_api_urls", "")!!.isNotEmpty())
 
@@ -55,7 +57,7 @@ class StartUpTest : AppTestBase() {
         assertEquals(tr("b14"), ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.message).text)
         backend = stub.StubBackend(stub.StubBackend.DEFAULT_PORT)
         pressDialog(R.id.ok)
-        next<LoginActivity>()
+        next<MainActivity>()
     }
 
     private fun updateDialog(force: Int): SplashActivity {
@@ -92,7 +94,7 @@ class StartUpTest : AppTestBase() {
     fun optionalUpdateCanBeSkippedAndForcedOneCopiesTheLink() {
         updateDialog(0)
         pressDialog(R.id.cancel)
-        next<LoginActivity>()
+        next<MainActivity>()
 
         updateDialog(1)
         pressDialog(R.id.cancel)

@@ -14,11 +14,15 @@ import androidx.viewbinding.ViewBindings;
 import free.vpn.proxy.unlimited.connectvpn.R;
 
 /**
- * Views of R.layout.activity_splash: the app name in the middle and the line at the bottom.
+ * Views of R.layout.activity_splash: the app name in the middle, the line at the bottom and the two
+ * status lines above it.
  */
 public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView loadingTextView;
 
   @NonNull
   public final TextView tvAppName;
@@ -26,10 +30,15 @@ public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   public final TextView tvBottom;
 
-  private ActivitySplashBinding(@NonNull RelativeLayout rootView, @NonNull TextView tvAppName, @NonNull TextView tvBottom) {
+  @NonNull
+  public final TextView tvCode;
+
+  private ActivitySplashBinding(@NonNull RelativeLayout rootView, @NonNull TextView loadingTextView, @NonNull TextView tvAppName, @NonNull TextView tvBottom, @NonNull TextView tvCode) {
     this.rootView = rootView;
+    this.loadingTextView = loadingTextView;
     this.tvAppName = tvAppName;
     this.tvBottom = tvBottom;
+    this.tvCode = tvCode;
   }
 
   @Override
@@ -57,6 +66,12 @@ public final class ActivitySplashBinding implements ViewBinding {
   public static ActivitySplashBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.loading_text_view;
+      TextView loadingTextView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingTextView == null) {
+        break missingId;
+      }
+
       id = R.id.tv_app_name;
       TextView tvAppName = ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
@@ -69,7 +84,13 @@ public final class ActivitySplashBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySplashBinding((RelativeLayout) rootView, tvAppName, tvBottom);
+      id = R.id.tv_code;
+      TextView tvCode = ViewBindings.findChildViewById(rootView, id);
+      if (tvCode == null) {
+        break missingId;
+      }
+
+      return new ActivitySplashBinding((RelativeLayout) rootView, loadingTextView, tvAppName, tvBottom, tvCode);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

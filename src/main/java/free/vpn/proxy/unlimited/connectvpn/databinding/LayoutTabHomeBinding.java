@@ -35,6 +35,10 @@ public final class LayoutTabHomeBinding implements ViewBinding {
   @NonNull
   public final ImageView ivConn;
 
+  /** The connect button's word, over ivConn. */
+  @NonNull
+  public final TextView tvConn;
+
   @NonNull
   public final NoticeView noticeView;
 
@@ -73,7 +77,8 @@ public final class LayoutTabHomeBinding implements ViewBinding {
   public final TextView tvTitle;
 
   private LayoutTabHomeBinding(@NonNull RelativeLayout rootView, @NonNull Banner adBanner,
-      @NonNull FrameLayout flNotice, @NonNull ImageView ivConn, @NonNull NoticeView noticeView,
+      @NonNull FrameLayout flNotice, @NonNull ImageView ivConn, @NonNull TextView tvConn,
+      @NonNull NoticeView noticeView,
       @NonNull RelativeLayout tabHome, @NonNull TextView tvModeApp, @NonNull TextView tvModeGlobal,
       @NonNull TextView tvModePart, @NonNull TextView tvReceive, @NonNull TextView tvSelectLine,
       @NonNull TextView tvState, @NonNull TextView tvSwitchLine, @NonNull TextView tvTipTime,
@@ -82,6 +87,7 @@ public final class LayoutTabHomeBinding implements ViewBinding {
     this.adBanner = adBanner;
     this.flNotice = flNotice;
     this.ivConn = ivConn;
+    this.tvConn = tvConn;
     this.noticeView = noticeView;
     this.tabHome = tabHome;
     this.tvModeApp = tvModeApp;
@@ -143,6 +149,12 @@ public final class LayoutTabHomeBinding implements ViewBinding {
       id = R.id.iv_conn;
       ImageView ivConn = ViewBindings.findChildViewById(rootView, id);
       if (ivConn == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_conn;
+      TextView tvConn = ViewBindings.findChildViewById(rootView, id);
+      if (tvConn == null) {
         break missingId;
       }
 
@@ -210,7 +222,7 @@ public final class LayoutTabHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutTabHomeBinding((RelativeLayout) rootView, adBanner, flNotice, ivConn,
+      return new LayoutTabHomeBinding((RelativeLayout) rootView, adBanner, flNotice, ivConn, tvConn,
           noticeView, tabHome, tvModeApp, tvModeGlobal, tvModePart, tvReceive, tvSelectLine, tvState,
           tvSwitchLine, tvTipTime, tvTitle);
     }

@@ -50,6 +50,7 @@ class ProxyService : VpnService() {
         StrictMode.setThreadPolicy(policy)
         
         val intentFilter = IntentFilter("vpn_service")
+        intentFilter.addAction(STOP_ACTION)
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             application.registerReceiver(actionReceiver, intentFilter, RECEIVER_NOT_EXPORTED)
         } else {
@@ -76,6 +77,11 @@ class ProxyService : VpnService() {
     private val actionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val extras = intent.extras ?: return
+            // The Fragment version asks for a stop with key 4 on its own action.
+            if (intent.action == STOP_ACTION) {
+                if (extras.getInt("key") == 4) shutdown()
+                return
+            }
             // Action 0 reconnects with "uri", 1 shuts down, and 2 repeats status 2, but only while
             // running.
             when (extras.getInt("action")) {
@@ -239,5 +245,9 @@ class ProxyService : VpnService() {
             .putExtra("uri", currentUri)
 
         applicationContext.sendBroadcast(intent)
+    }
+
+    companion object {
+        private const val STOP_ACTION = "free.vpn.proxy.unlimited.connectvpn.action.service"
     }
 }

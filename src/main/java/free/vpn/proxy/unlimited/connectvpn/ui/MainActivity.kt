@@ -540,6 +540,7 @@ class MainActivity : AbsMainConnect(), RequestCallback {
     private fun refreshLocalizedTexts() {
         val lang = LocaleManager
         binding.layoutHome.tvState.text = lang.getTranslation("a7")
+        binding.layoutHome.tvConn.text = lang.getTranslation("a2")
         binding.layoutHome.tvModePart.text = lang.getTranslation("a11")
         binding.layoutHome.tvModeGlobal.text = lang.getTranslation("a12")
         binding.layoutHome.tvSelectLine.text = lang.getTranslation("a13")

@@ -303,11 +303,10 @@ class SplashActivity : SuperActivity(), RequestCallback {
     /**
      * 登录步骤（发起 login 接口请求）
      * - 本地有 Token：携带 Token 调用登录接口
-     * - 本地无 Token：进入登录页
+     * - 本地无 Token：以空参数调用登录接口
      */
     fun startLogin() {
         val userToken = preferences.getString("key_user_token", "")
-        if (userToken.isNullOrEmpty()) return openLoginActivity()
         val param = if (userToken.isNullOrEmpty()) {
             arrayOf<ReqParams>()
         } else {

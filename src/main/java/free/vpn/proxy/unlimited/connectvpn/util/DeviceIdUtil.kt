@@ -21,11 +21,11 @@ object DeviceIdUtil {
         val localeCode = listOf<LocaleDict>()
         // A saved locale always wins. The first dictionary entry matching the device language is
         // saved, so later calls return it directly.
-        StorageUtil.customLocale?.let {
+        StorageUtil.getCustomLocale()?.let {
             return it.code
         }
 
-        (StorageUtil.localeDict ?: localeCode).let { li ->
+        (StorageUtil.getLocaleDict() ?: localeCode).let { li ->
             li.forEach { it ->
                 if (it.codes?.contains(language.lowercase()) == true) {
                     it.code.toString()

@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import unnamed.User
 
 class DashboardFragment : Fragment() {
-    private var _binding: FragmentDashboardBinding? = null
+    internal var _binding: FragmentDashboardBinding? = null
     /**
      * _binding is only set in onCreateView. Reading binding before then throws.
      */
@@ -59,10 +59,10 @@ class DashboardFragment : Fragment() {
      * Connection state: 0 means idle, 1 means a connect request is in flight and the button is
      * disabled, and 2 means connected.
      */
-    private var connectStatus: Int = 0
+    internal var connectStatus: Int = 0
     private  var connectConfig: ConnectConfig? = null
     private var user: User? = null
-    private var line: Line? = null
+    internal var line: Line? = null
     private var countDownTimer: CountDownTimer? = null
     private var sharedViewModel: SharedViewModel? = null
     private var refreshTime = System.currentTimeMillis();

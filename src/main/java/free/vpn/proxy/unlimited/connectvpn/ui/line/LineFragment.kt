@@ -155,7 +155,7 @@ class LineFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
-        lineAdapter = LineAdapter(onItemClick = { selectedItem ->
+        lineAdapter = LineAdapter(onLineSelected = { selectedItem ->
             // Handle item click
             handleLineSelected(selectedItem)
         })

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import free.vpn.proxy.unlimited.connectvpn.NEJumperApplication
 import free.vpn.proxy.unlimited.connectvpn.databinding.FragmentLoginBinding
-import free.vpn.proxy.unlimited.connectvpn.ui.LoadingDialog
+import free.vpn.proxy.unlimited.connectvpn.ui.MessageDialog
 import free.vpn.proxy.unlimited.connectvpn.ui.dashboard.DashboardActivity
 import free.vpn.proxy.unlimited.connectvpn.util.LanguageManager
 import free.vpn.proxy.unlimited.connectvpn.util.StorageUtil
@@ -33,7 +33,7 @@ class LoginFragment : Fragment() {
      * Holds translated messages by key; lookups use ?.let, so a missing key shows no toast.
      */
     private val tips: MutableMap<String, String> = mutableMapOf()
-    private var loading: LoadingDialog? = null
+    private var loading: MessageDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,9 +46,9 @@ class LoginFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loading = LoadingDialog.Builder(requireContext())
-            .setTitle("loading")
-            .create()
+        loading = MessageDialog.Builder(requireContext())
+            .setMessage("loading")
+            .build()
         setupUI()
         setupClickListeners()
         setupObservers()

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import free.vpn.proxy.unlimited.connectvpn.NEJumperApplication
 import free.vpn.proxy.unlimited.connectvpn.databinding.FragmentRegisterBinding
-import free.vpn.proxy.unlimited.connectvpn.ui.LoadingDialog
+import free.vpn.proxy.unlimited.connectvpn.ui.MessageDialog
 import free.vpn.proxy.unlimited.connectvpn.ui.dashboard.DashboardActivity
 import free.vpn.proxy.unlimited.connectvpn.util.LanguageManager
 import free.vpn.proxy.unlimited.connectvpn.util.StorageUtil
@@ -28,7 +28,7 @@ class RegisterFragment : Fragment() {
     private val binding get() = _binding!!
 
     private val viewModel: LoginViewModel by viewModels()
-    private var loading: LoadingDialog? = null
+    private var loading: MessageDialog? = null
     private val appContext = NEJumperApplication.appContext
     private val tips = mutableMapOf<String,String>()
     override fun onCreateView(
@@ -41,9 +41,9 @@ class RegisterFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loading = LoadingDialog.Builder(requireContext())
-            .setTitle("loading")
-            .create()
+        loading = MessageDialog.Builder(requireContext())
+            .setMessage("loading")
+            .build()
         // Observers use viewLifecycleOwner, which exists only once the view is created, so this
         // must not move before onCreateView.
         setupObservers()

@@ -30,7 +30,7 @@ class PasswordFragment : Fragment() {
      * Read once when the fragment is constructed, so a user stored later is not seen by this
      * instance.
      */
-    private var user: User?= StorageUtil.user
+    private var user: User?= StorageUtil.getUser()
     private val viewModel: DashboardViewModel by viewModels()
     /**
      * Translation id to text, filled by setupUI. A lookup for an id not loaded returns null, and

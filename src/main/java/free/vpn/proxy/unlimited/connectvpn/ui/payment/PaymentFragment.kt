@@ -25,7 +25,7 @@ import free.vpn.proxy.unlimited.connectvpn.R
 import free.vpn.proxy.unlimited.connectvpn.databinding.FragmentPayBinding
 import free.vpn.proxy.unlimited.connectvpn.model.Goods
 import free.vpn.proxy.unlimited.connectvpn.model.PaymentList
-import free.vpn.proxy.unlimited.connectvpn.ui.LoadingDialog
+import free.vpn.proxy.unlimited.connectvpn.ui.MessageDialog
 import free.vpn.proxy.unlimited.connectvpn.ui.SystemDialog
 import free.vpn.proxy.unlimited.connectvpn.ui.login.LoginActivity
 import free.vpn.proxy.unlimited.connectvpn.ui.web.WebViewFragment
@@ -49,7 +49,7 @@ class PaymentFragment : Fragment() {
     private var paymentList: PaymentList? = null
     private var popupWindow: PopupWindow? = null
     private var currentPackage: Goods? = null
-    private var loading: LoadingDialog? = null
+    private var loading: MessageDialog? = null
 
     private fun showPaymentMethodDialog(goodsId: String) {
         paymentList?.let { pay ->
@@ -246,7 +246,7 @@ class PaymentFragment : Fragment() {
         // Observers are registered before the first requests are sent.
         setObservers()
         setupClickListeners()
-        loading = LoadingDialog.Builder(requireContext()).setTitle("loading").create()
+        loading = MessageDialog.Builder(requireContext()).setMessage("loading").build()
         updateUI()
         StorageUtil.getToken()?.let {
             viewModel.payType(it)

@@ -260,10 +260,10 @@ class ProfileFragment : Fragment() {
                     UpgradeManager.showUpgradeDialog(
                         requireContext(),
                         upgradeInfo,
-                        downloadAction = {
+                        onDownload = {
                             UpgradeManager.startDownload(requireContext(), it)
                         },
-                        cancelAction = {
+                        onCancel = {
 
                         }
                     )

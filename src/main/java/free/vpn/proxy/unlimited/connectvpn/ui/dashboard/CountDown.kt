@@ -7,7 +7,7 @@ import free.vpn.proxy.unlimited.connectvpn.util.LanguageManager
 /**
  * Ticks every 1000 ms.
  */
-class DashboardCountDownTimer(millisInFuture: Long, fragment: DashboardFragment) : CountDownTimer(millisInFuture, 1000) {
+class CountDown(millisInFuture: Long, fragment: DashboardFragment) : CountDownTimer(millisInFuture, 1000) {
     private val fragment:DashboardFragment
 
     init {
