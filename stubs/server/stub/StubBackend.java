@@ -352,7 +352,7 @@ public final class StubBackend {
         String leftPc = String.format(Locale.US, "%dd %02d:%02d:%02d", left / 86400, left % 86400 / 3600, left % 3600 / 60, left % 60);
         return new JSONObject().put("token", user.token).put("username", user.username).put("usertype", user.type)
                 .put("left_time", left).put("left_time_pc", leftPc).put("vip_time_", vipTime)
-                .put("uuid", user.uuid).put("received", user.received);
+                .put("uuid", user.uuid).put("received", user.received).put("user", user.token);
     }
 
     private static JSONObject findById(JSONArray list, String id) throws JSONException {
