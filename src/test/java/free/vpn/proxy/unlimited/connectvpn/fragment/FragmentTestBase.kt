@@ -1,13 +1,17 @@
 package free.vpn.proxy.unlimited.connectvpn.fragment
 
 import android.content.Intent
+import app.api.ApiRequest
+import okhttp3.OkHttpClient
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import free.vpn.proxy.unlimited.connectvpn.AppTestBase
 import free.vpn.proxy.unlimited.connectvpn.R
 import free.vpn.proxy.unlimited.connectvpn.ui.dashboard.DashboardActivity
 import free.vpn.proxy.unlimited.connectvpn.ui.login.LoginActivity
+import free.vpn.proxy.unlimited.connectvpn.ui.login.RegisterFragment
 import free.vpn.proxy.unlimited.connectvpn.ui.splash.SplashActivity
 import free.vpn.proxy.unlimited.connectvpn.util.LanguageManager
 import free.vpn.proxy.unlimited.connectvpn.util.StorageUtil
@@ -28,6 +32,13 @@ abstract class FragmentTestBase : AppTestBase() {
 
     fun lt(key: String) = LanguageManager.translate(key)
 
+    /** Waits until no request is in flight and its answer has run. */
+    fun settle() {
+        val client = ReflectionHelpers.getStaticField<OkHttpClient>(ApiRequest::class.java, "client")
+        Host.runUntil({ client.dispatcher.runningCallsCount() == 0 }, WAIT)
+        Host.runUntil({ true }, 0)
+    }
+
     fun splash(): SplashActivity =
         Host.start(Intent().setClassName(app, SplashActivity::class.java.name)) as SplashActivity
 
@@ -39,6 +50,26 @@ abstract class FragmentTestBase : AppTestBase() {
     fun dashboardAsGuest(): DashboardActivity {
         loginScreen().fragment<Fragment>().view<View>(R.id.btn_guest_login).performClick()
         return next()
+    }
+
+    fun dashboardAsAccount(name: String = "dora", password: String = "secret1"): DashboardActivity {
+        val host = loginScreen()
+        host.fragment<Fragment>().view<View>(R.id.btn_register).performClick()
+        Host.runUntil({ host.supportFragmentManager.fragments.any { it is RegisterFragment && it.view != null } }, WAIT)
+        val register = host.supportFragmentManager.fragments.first { it is RegisterFragment }
+        register.view<EditText>(R.id.et_username).setText(name)
+        register.view<EditText>(R.id.et_password).setText(password)
+        register.view<EditText>(R.id.et_confirm_password).setText(password)
+        register.view<View>(R.id.btn_register).performClick()
+        return next()
+    }
+
+    /** Shows a tab of the dashboard (R.id.tab_*) and returns its fragment. */
+    inline fun <reified T : Fragment> DashboardActivity.tab(id: Int): T {
+        findViewById<View>(id).performClick()
+        val tab = fragment<T>()
+        Host.runUntil({ !tab.isHidden }, WAIT)
+        return tab
     }
 
     inline fun <reified T : Fragment> FragmentActivity.fragment(): T {
