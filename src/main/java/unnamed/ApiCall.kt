@@ -24,8 +24,7 @@ object ApiCall {
         vararg params: ReqParams,
         noinline onResult: (Result<T>) -> Unit
     ) {
-        // `null is T` holds only for a nullable T, which then accepts an absent or null data.
-        send(context, key, object : TypeToken<T>() {}.type, null is T, params, onResult)
+        send(context, key, object : TypeToken<T>() {}.type, params, onResult)
     }
 
     @PublishedApi
@@ -33,21 +32,14 @@ object ApiCall {
         context: Context,
         key: String,
         type: Type,
-        nullable: Boolean,
         params: Array<out ReqParams>,
         onResult: (Result<T>) -> Unit
     ) {
         val callback = object : RequestCallback {
             override fun onSuccess(key: String, result: String) {
                 onResult(runCatching {
-                    val data = when (val raw = JSONObject(result).opt("data")) {
-                        null -> "null"
-                        is String -> JSONObject.quote(raw)
-                        else -> raw.toString()
-                    }
-                    val value: T = gson.fromJson(data, type)
-                    if (value == null && !nullable) throw Exception("No data for $key")
-                    value
+                    val data = JSONObject(result).opt("data")?.toString() ?: "null"
+                    gson.fromJson<T>(data, type) ?: throw Exception("No data for $key")
                 })
             }
 

@@ -46,9 +46,15 @@ abstract class AppTestBase {
     @After
     fun stopBackend() {
         // Requests still in flight would answer into the next test's main looper.
+        settle()
+        backend.stop()
+    }
+
+    /** Waits until no request is in flight and its answer has run. */
+    fun settle() {
         val client = ReflectionHelpers.getStaticField<OkHttpClient>(ApiRequest::class.java, "client")
         Host.runUntil({ client.dispatcher.runningCallsCount() == 0 }, WAIT)
-        backend.stop()
+        Host.runUntil({ true }, 0)
     }
 
     fun tr(key: String) = LocaleManager.getTranslation(key)
@@ -80,7 +86,7 @@ abstract class AppTestBase {
     }
 
     /** Waits for Main's first user refresh, so that no answer lands after the test moves on. */
-    private fun settled(main: MainActivity): MainActivity {
+    fun settled(main: MainActivity): MainActivity {
         Host.runUntil({ main.loadingDialog?.isShowing == false }, WAIT)
         return main
     }

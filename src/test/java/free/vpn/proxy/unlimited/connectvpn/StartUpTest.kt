@@ -94,7 +94,7 @@ class StartUpTest : AppTestBase() {
     fun optionalUpdateCanBeSkippedAndForcedOneCopiesTheLink() {
         updateDialog(0)
         pressDialog(R.id.cancel)
-        next<MainActivity>()
+        settled(next())
 
         updateDialog(1)
         pressDialog(R.id.cancel)

@@ -31,8 +31,8 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     private val _receiveResult = MutableLiveData<Result<User>>()
     val receiveResult: LiveData<Result<User>> = _receiveResult
 
-    private val _passwordResult = MutableLiveData<Result<Any?>>()
-    val passwordResult: LiveData<Result<Any?>> = _passwordResult
+    private val _passwordResult = MutableLiveData<Result<User>>()
+    val passwordResult: LiveData<Result<User>> = _passwordResult
 
     fun userInfo(token: String) {
         ApiCall.request<User>(getApplication(), "user_info", ReqParams("token", token)) {
@@ -55,7 +55,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun password(oldPassword: String, newPassword: String, token: String) {
-        ApiCall.request<Any?>(
+        ApiCall.request<User>(
             getApplication(), "change_password",
             ReqParams("password_old", oldPassword),
             ReqParams("password_new", newPassword),

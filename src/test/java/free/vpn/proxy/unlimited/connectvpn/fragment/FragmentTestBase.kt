@@ -1,8 +1,6 @@
 package free.vpn.proxy.unlimited.connectvpn.fragment
 
 import android.content.Intent
-import app.api.ApiRequest
-import okhttp3.OkHttpClient
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -31,13 +29,6 @@ abstract class FragmentTestBase : AppTestBase() {
     }
 
     fun lt(key: String) = LanguageManager.translate(key)
-
-    /** Waits until no request is in flight and its answer has run. */
-    fun settle() {
-        val client = ReflectionHelpers.getStaticField<OkHttpClient>(ApiRequest::class.java, "client")
-        Host.runUntil({ client.dispatcher.runningCallsCount() == 0 }, WAIT)
-        Host.runUntil({ true }, 0)
-    }
 
     fun splash(): SplashActivity =
         Host.start(Intent().setClassName(app, SplashActivity::class.java.name)) as SplashActivity
