@@ -95,7 +95,6 @@ object StorageUtil {
             prefs.edit {
                 remove(KEY_USER)
                 remove(KEY_TOKEN)
-                remove(KEY_API)
                 remove(KEY_LINE)
                 remove(KEY_ALLLINE)
                 remove(KEY_CUSTOMLINE)

@@ -7,9 +7,11 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import free.vpn.proxy.unlimited.connectvpn.R
 import free.vpn.proxy.unlimited.connectvpn.ui.dashboard.DashboardActivity
+import free.vpn.proxy.unlimited.connectvpn.ui.dashboard.DashboardFragment
 import free.vpn.proxy.unlimited.connectvpn.ui.language.LanguageFragment
 import free.vpn.proxy.unlimited.connectvpn.ui.login.LoginActivity
 import free.vpn.proxy.unlimited.connectvpn.ui.password.PasswordFragment
@@ -70,13 +72,16 @@ class FragmentAccountTest : FragmentTestBase() {
         page.view<View>(R.id.btn_close).performClick()
         waitForToast("The order is not paid yet")
 
+        val tip = dash.fragment<DashboardFragment>().view<TextView>(R.id.fl_tip_time)
+        assertEquals(lt("073"), tip.text)
+        cards.getChildAt(0).performClick()
         page = payOnTheWeb(dash, pay)
         backend.markPaid(backend.lastOrderNo())
         page.view<View>(R.id.btn_refresh).performClick()
         assertEquals(1, shadowOf(page.view<WebView>(R.id.web_view)).reloadInvocations)
         page.view<View>(R.id.btn_close).performClick()
         waitForToast(lt("074"))
-        assertTrue(StorageUtil.getUser()!!.left_time!! > 2_000_000)
+        Host.runUntil({ Regex("23:59:\\d\\d").matches(tip.text) }, WAIT)
         assertEquals(View.VISIBLE, dash.findViewById<View>(R.id.bottomLayout).visibility)
     }
 
@@ -92,15 +97,17 @@ class FragmentAccountTest : FragmentTestBase() {
     }
 
     @Test
-    fun clearCacheAsksThenLeavesForTheLoginScreen() {
+    fun clearCacheAsksThenLeavesForTheLoginScreenAndKeepsTheApiConfig() {
         val me = dashboardAsGuest().tab<ProfileFragment>(R.id.tab_profile)
         assertEquals(View.VISIBLE, me.view<View>(R.id.login_btn).visibility)
         me.view<View>(R.id.menu_clear_cache).performClick()
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(lt("053"), ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        next<LoginActivity>()
-        assertNull(StorageUtil.getApi())
+        next<LoginActivity>().fragment<Fragment>().view<View>(R.id.btn_guest_login).performClick()
+        val dash = next<DashboardActivity>()
+        dash.tab<ProfileFragment>(R.id.tab_profile).view<View>(R.id.menu_customer_service).performClick()
+        assertTrue(dash.fragment<WebViewFragment>().url().endsWith("/page/customer?user=" + StorageUtil.getToken()))
     }
 
     @Test

@@ -1,5 +1,10 @@
 package free.vpn.proxy.unlimited.connectvpn.ui.dashboard
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -12,11 +17,14 @@ import free.vpn.proxy.unlimited.connectvpn.util.LanguageManager
 /**
  * The Fragment version's main screen: the home, buy and profile tabs live in fragment_container
  * and show one at a time; the bottomLayout bar switches them. Pages the tabs open (web pages) are
- * added on top in the same container.
+ * added on top in the same container. A paid order's broadcast has the home tab reload the user.
  */
 class DashboardActivity : AppCompatActivity() {
     private val tabs = listOf<Fragment>(DashboardFragment(), PaymentFragment(), ProfileFragment())
     private val tabViews = ArrayList<TextView>()
+    private val userReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = (tabs[0] as DashboardFragment).setupUserInfo()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,6 +44,17 @@ class DashboardActivity : AppCompatActivity() {
             tabViews.add(tabView)
         }
         tabViews[0].isSelected = true
+        val filter = IntentFilter("free.vpn.proxy.unlimited.connectvpn.MyBroadcastReceiver")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(userReceiver, filter, RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(userReceiver, filter)
+        }
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(userReceiver)
+        super.onDestroy()
     }
 
     fun showTab(index: Int) {
