@@ -83,8 +83,9 @@ public final class StubBackend {
     }
 
     /**
-     * A test's own call: changes one of the server's settings (latest_version, force, or
-     * paid_on_create = 1, which makes the orders created from then on paid).
+     * A test's own call: changes one of the server's settings (latest_version, force,
+     * paid_on_create = 1, which makes the orders created from then on paid, or fail, a path that is
+     * answered with a server error from then on).
      */
     public synchronized void setSetting(String name, Object value) throws JSONException {
         settings.put(name, value);
@@ -96,6 +97,10 @@ public final class StubBackend {
         order.paid = true;
         long base = Math.max(order.user.expiry, System.currentTimeMillis());
         order.user.expiry = base + order.pack.getLong("duration") * 1000L;
+    }
+
+    private synchronized boolean failing(String path) {
+        return path.equals(settings.optString("fail"));
     }
 
     public synchronized String lastOrderNo() {
@@ -115,7 +120,9 @@ public final class StubBackend {
         String path = exchange.getRequestURI().getPath();
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         try {
-            if (path.startsWith("/api/")) {
+            if (failing(path)) {
+                send(exchange, 500, "text/plain", "failed".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/api/")) {
                 Map<String, String> params = parseForm(exchange);
                 JSONObject answer;
                 synchronized (this) {

@@ -91,12 +91,13 @@ public class VpnManager {
         this.context = context;
         VpnResultReceiver vpnResultReceiver = new VpnResultReceiver();
         IntentFilter intentFilter = new IntentFilter("vpn_app");
-        // On API 26 and later the flags overload is used with RECEIVER_NOT_EXPORTED, limiting the
+        // From API 33 RECEIVER_NOT_EXPORTED, and before it a signature permission, limits the
         // receiver to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             this.context.registerReceiver(vpnResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else
-            this.context.registerReceiver(vpnResultReceiver, intentFilter);
+            this.context.registerReceiver(vpnResultReceiver, intentFilter,
+                    context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
         // Sends action 2 to the service right after the receiver is registered.
         sendStopBroadcast();

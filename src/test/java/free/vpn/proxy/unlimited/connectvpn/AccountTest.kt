@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** J3 login, J4 guest, J5 register, J15 My tab, J16 change password, J18 web page. */
 class AccountTest : AppTestBase() {
@@ -48,7 +49,7 @@ class AccountTest : AppTestBase() {
     }
 
     @Test
-    fun registerChecksFieldsAndDuplicates() {
+    fun registerChecksFieldsTheConfirmationAndDuplicates() {
         logout(mainAsAccount("carol", "pw"))
         launchToLogin().binding.tvToReg.performClick()
         val register: RegisterActivity = next()
@@ -58,6 +59,10 @@ class AccountTest : AppTestBase() {
         register.binding.etPassword.setText("pw")
         register.binding.tvReg.performClick()
         waitForToast(tr("a45"))
+        register.binding.etPasswordConfirm.setText("pw2")
+        register.binding.tvReg.performClick()
+        settle()
+        assertEquals(tr("a45"), ShadowToast.getTextOfLatestToast())
         register.binding.etPasswordConfirm.setText("pw")
         register.binding.tvReg.performClick()
         waitForToast("This account already exists")

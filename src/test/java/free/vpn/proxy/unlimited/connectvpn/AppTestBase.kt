@@ -46,8 +46,11 @@ abstract class AppTestBase {
     @After
     fun stopBackend() {
         // Requests still in flight would answer into the next test's main looper.
-        settle()
-        backend.stop()
+        try {
+            settle()
+        } finally {
+            backend.stop()
+        }
     }
 
     /** Waits until no request is in flight and its answer has run. */

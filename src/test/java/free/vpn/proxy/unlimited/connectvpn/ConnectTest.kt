@@ -97,7 +97,8 @@ class ConnectTest : AppTestBase() {
             applicationInfo = ApplicationInfo().apply { packageName = "com.example.chat" }
         })
         settings.encode("pref_routing_mode", "3")
-        settings.encode("key_app_proxy_set", setOf("com.example.chat"))
+        // net.gone is no longer installed.
+        settings.encode("key_app_proxy_set", setOf("net.gone", "com.example.chat"))
         settings.encode("pref_select_line", freeLine)
         connect(mainAsGuest())
         val allowed = ReflectionHelpers.getField<List<String>>(ShadowVpnServiceBuilder.lastConfig, "allowedApplications")
@@ -105,13 +106,33 @@ class ConnectTest : AppTestBase() {
     }
 
     @Test
-    fun aCoreThatFailsToStartReportsNothing() {
-        VpnManager.getInstance().attachContext(app)
+    fun aCoreThatFailsToStartOrARestartWithoutIntentReportsStopped() {
+        VpnManager.getInstance().registerStatusReceiver(app)
         VpnManager.getInstance().setState(1)
         val intent = Intent(app, ProxyService::class.java).putExtra("uri", "{\"outbounds\":[]}")
         Robolectric.buildService(ProxyService::class.java, intent).create().startCommand(0, 1)
-        Host.runUntil({ true }, 0)
-        assertEquals(1, VpnManager.getInstance().state)
+        Host.runUntil({ VpnManager.getInstance().state == 3 }, WAIT)
+
+        VpnManager.getInstance().setState(1)
+        Robolectric.buildService(ProxyService::class.java).create().get().onStartCommand(null, 0, 1)
+        Host.runUntil({ VpnManager.getInstance().state == 3 }, WAIT)
+    }
+
+    private fun core(service: ProxyService): Instance =
+        ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(service, "proxyInstance"), "instance")
+
+    @Test
+    fun aRepeatedStartOrADestroyStopsTheRunningCore() {
+        VpnManager.getInstance().registerStatusReceiver(app)
+        val config = ConfigBuilder().build("127.0.0.1", 10086, "id-1", 0, 1)
+        val service = Robolectric.buildService(ProxyService::class.java, Intent(app, ProxyService::class.java).putExtra("uri", config))
+        val first = core(service.create().startCommand(0, 1).get())
+        val second = core(service.startCommand(0, 2).get())
+        assertFalse(first.isRunning)
+        assertTrue(second.isRunning)
+        service.destroy()
+        assertFalse(second.isRunning)
+        Host.runUntil({ VpnManager.getInstance().state == 3 }, WAIT)
     }
 
     @Test

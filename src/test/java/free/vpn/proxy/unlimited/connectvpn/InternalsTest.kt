@@ -69,7 +69,8 @@ class InternalsTest {
         assertNotEquals(first, ApiHelper.encrypt(config))
         assertTrue(!first.contains("domain"))
         assertEquals(config, ApiHelper.decrypt(first))
-        val tampered = first.substring(0, first.length - 2) + (if (first.endsWith("A=")) "B=" else "A=")
+        // A character inside the cipher text (past the IV's 16) carries six whole bits.
+        val tampered = first.substring(0, 20) + (if (first[20] == 'A') 'B' else 'A') + first.substring(21)
         try {
             ApiHelper.decrypt(tampered)
             throw AssertionError("a tampered cache was decrypted")

@@ -16,6 +16,10 @@ import free.vpn.proxy.unlimited.connectvpn.ui.LoginActivity
 import free.vpn.proxy.unlimited.connectvpn.utils.LocaleManager
 import free.vpn.proxy.unlimited.connectvpn.utils.PreferenceStore
 import host.Host
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Locale
+import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -33,8 +37,11 @@ class SettingsScreensTest : AppTestBase() {
     @Test
     fun languageChoiceIsMarkedStoredAndUsedByTheNextScreen() {
         LocaleManager.languages.forEach { it.isSelected = false }
+        // A Turkish device lowercases "I" to a dotless i; the flags of ID, FI and IT still load.
+        val deviceLocale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
         val screen = Host.start(Intent(app, LanguageActivity::class.java))
-        val list = laidOut(screen.findViewById(R.id.rv_lang))
+        val list = try { laidOut(screen.findViewById(R.id.rv_lang)) } finally { Locale.setDefault(deviceLocale) }
         assertEquals(17, list.adapter!!.itemCount)
         assertEquals(listOf("English"), LocaleManager.languages.filter { it.isSelected }.map { it.languageName })
         assertEquals("Language", screen.findViewById<TextView>(R.id.tv_title).text)
@@ -82,10 +89,29 @@ class SettingsScreensTest : AppTestBase() {
         val settings = MMKV.mmkvWithID("SETTING", MMKV.MULTI_PROCESS_MODE)
         assertEquals(setOf("com.example.maps"), settings.decodeStringSet("key_app_proxy_set"))
 
-        val again = Host.start(Intent(app, AppActivity::class.java)).findViewById<RecyclerView>(R.id.list_view)
+        val screen = Robolectric.buildActivity(AppActivity::class.java).setup()
+        val again = screen.get().findViewById<RecyclerView>(R.id.list_view)
         Host.runUntil({ again.adapter != null }, WAIT)
         assertEquals("Maps", labels(again.adapter as AppRecyclerAdapter).first())
         val row = laidOut(again).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(2131558426, shadowOf(row.findViewById<View>(R.id.iv_select).background).createdFromResId)
+
+        // Taking the last app off is stored as an empty choice.
+        row.performClick()
+        screen.pause()
+        assertEquals(emptySet<String>(), settings.decodeStringSet("key_app_proxy_set"))
+    }
+
+    @Test
+    fun typingBeforeTheAppListHasLoadedFiltersNothing() {
+        // The list never loads: work for the io scheduler is dropped.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(Executor { }) }
+        try {
+            val screen = Host.start(Intent(app, AppActivity::class.java))
+            screen.findViewById<EditText>(R.id.et_search).setText("Ma")
+            assertEquals(null, screen.findViewById<RecyclerView>(R.id.list_view).adapter)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }

@@ -1,5 +1,6 @@
 package free.vpn.proxy.unlimited.connectvpn
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -82,12 +83,16 @@ class StartUpTest : AppTestBase() {
     }
 
     @Test
-    fun updateAsksForInstallPermissionFirst() {
-        updateDialog(0)
+    fun updateAsksForInstallPermissionFirstThenInstalls() {
+        val splash = updateDialog(0)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
         pressDialog(R.id.ok)
         val ask = nextIntent()
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.action)
+        // The settings screen answers "canceled" even after the user allowed installs.
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        shadowOf(splash).receiveResult(ask, Activity.RESULT_CANCELED, null)
+        assertEquals(Intent.ACTION_VIEW, nextIntent().action)
     }
 
     @Test

@@ -51,26 +51,29 @@ class ProxyService : VpnService() {
         
         val intentFilter = IntentFilter("vpn_service")
         intentFilter.addAction(STOP_ACTION)
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(actionReceiver, intentFilter, RECEIVER_NOT_EXPORTED)
         } else {
-            application.registerReceiver(actionReceiver, intentFilter)
+            // Below API 33 the flag is ignored; a signature permission keeps other apps out.
+            application.registerReceiver(actionReceiver, intentFilter, "$packageName.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         }
     }
 
     override fun onDestroy() {
+        // A stop by the system sends no shutdown broadcast: release the runner and tunnel here.
+        if (proxyInstance != null) shutdown()
         super.onDestroy()
         application.unregisterReceiver(actionReceiver)
         ServiceRegistry.unregister(this)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // Requires a non-null intent that carries a "uri" extra.
-        val configUrl = intent!!.getStringExtra("uri")
+        // A restart by the system brings no intent; without a "uri" only status 3 is reported.
+        val configUrl = intent?.getStringExtra("uri")
         if (running) {
             cleanup()
         }
-        startProxy(configUrl!!)
+        startProxy(configUrl ?: "")
         return START_STICKY
     }
 
@@ -144,7 +147,9 @@ class ProxyService : VpnService() {
         // set tunnels only those apps. Otherwise the app's own package is excluded.
         try {
             if (mode == "3") {
+                // Apps uninstalled since they were chosen are skipped.
                 val apps = settings.decodeStringSet("key_app_proxy_set")
+                    ?.filter { runCatching { packageManager.getApplicationInfo(it, 0) }.isSuccess }
                 if (apps != null && apps.isNotEmpty()) {
                     for (selectedApp in apps) builder.addAllowedApplication(selectedApp)
                 } else {
@@ -158,7 +163,8 @@ class ProxyService : VpnService() {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            // The callback is kept so shutdown can unregister it.
+            // The callback is kept so shutdown can unregister it; a reconnect replaces the old one.
+            networkCallback?.let { connectivityManager!!.unregisterNetworkCallback(it) }
             networkRequest = NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
@@ -191,11 +197,12 @@ class ProxyService : VpnService() {
             proxyInstance!!.start()
             
             // Only reached when start returns without throwing. On failure, running stays false
-            // and no status is sent.
+            // and status 3 is sent.
             running = true
             currentUri = uri
             sendStatus(2)
         } catch (e: Exception) {
+            sendStatus(3)
         }
     }
 
@@ -221,6 +228,9 @@ class ProxyService : VpnService() {
 
     private fun cleanup() {
         try {
+            // A reconnect or repeated start stops the old runner before a new one starts.
+            proxyInstance?.terminate()
+            proxyInstance = null
             vpnInterface?.close()
             vpnInterface = null
             coreInstance?.close()
@@ -233,8 +243,8 @@ class ProxyService : VpnService() {
     }
 
     /**
-     * Status 2 follows a successful start and 3 follows a stop or an empty uri. setPackage limits
-     * delivery to this app.
+     * Status 2 follows a successful start and 3 follows a stop, a failed start or an empty uri.
+     * setPackage limits delivery to this app.
      */
     private fun sendStatus(status: Int) {
         val intent = Intent()

@@ -49,8 +49,8 @@ class AppActivity : SuperActivity() {
     
     public override fun onPause() {
         super.onPause()
-        // The adapter stays null until the app list has loaded.
-        if (adapter != null && !(adapter as AppRecyclerAdapter).getSelected().isEmpty()) {
+        // The adapter stays null until the app list has loaded. An empty choice is stored too.
+        if (adapter != null) {
             getMmkv().encode("key_app_proxy_set", (adapter as AppRecyclerAdapter).getSelected())
         }
     }
@@ -83,7 +83,8 @@ class AppActivity : SuperActivity() {
     
     inner class SearchTextWatcher() : TextWatcher {
         public override fun afterTextChanged(s: Editable?) {
-            adapter!!.getFilter().filter(s.toString())
+            // Nothing to filter while the app list is still loading.
+            adapter?.getFilter()?.filter(s.toString())
         }
         
         public override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -65,9 +65,9 @@ class AppRecyclerAdapter(private val activity:AppActivity, private val apps:List
                     apps.filterTo(results){ app: AppBean -> app.name.contains(search)}
                     filtered = results
                 }
-                setFiltered(filtered)
+                // The adapter's list changes only in publishResults, on the UI thread.
                 val res = FilterResults()
-                res.values = getFiltered()
+                res.values = filtered
                 return res
             }
             

@@ -11,9 +11,8 @@ abstract class CommonRvAdapter<E, V : ViewBinding> : RecyclerView.Adapter<Common
     open var dataList: List<E> = ArrayList()
         set(dataList) {
             field = dataList
-            // Only a change over the new list's size is reported; no insert or remove events are
-            // sent.
-            notifyItemRangeChanged(0, dataList.size)
+            // The new list may differ in length, so every row is rebound.
+            notifyDataSetChanged()
         }
     var itemClickListener: ItemClickListener? = null
 

@@ -22,7 +22,7 @@ class LanguageAdapter(private val context: LanguageActivity) : CommonRvAdapter<L
         val bean = item
         // The flag path uses the lowercased key. For example, "EN" loads "flag/en.png". If that
         // asset is missing, open throws.
-        binding.ivFlag.setBackground(loadFlag(bean.languageKey.lowercase(Locale.getDefault())))
+        binding.ivFlag.setBackground(loadFlag(bean.languageKey.lowercase(Locale.ROOT)))
         binding.tvLanguage.setText(bean.languageName)
 
         // The position is captured at bind time and is passed back as is when the row is clicked.
@@ -38,8 +38,7 @@ class LanguageAdapter(private val context: LanguageActivity) : CommonRvAdapter<L
     }
 
     fun loadFlag(key: String): Drawable {
-        val `is` = context.assets.open("flag/%s.png".format(key))
-        val bitmap = BitmapFactory.decodeStream(`is`)
+        val bitmap = context.assets.open("flag/%s.png".format(key)).use { BitmapFactory.decodeStream(it) }
         return BitmapDrawable(context.resources, bitmap)
     }
 

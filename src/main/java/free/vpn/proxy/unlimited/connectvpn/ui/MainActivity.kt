@@ -667,6 +667,12 @@ class MainActivity : AbsMainConnect(), RequestCallback {
         selected.isSelected = true
     }
 
+    override fun onDestroy() {
+        // A finished screen must not keep ticking and later run the timer's expiry action.
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     private fun startCountdown(time: Long) {
         // The old timer is cancelled so only one ticks. Each call restarts from the given time.
         countDownTimer?.cancel()

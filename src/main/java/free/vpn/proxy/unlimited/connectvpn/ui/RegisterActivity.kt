@@ -162,8 +162,9 @@ class RegisterActivity:SuperActivity(),RequestCallback{
     }
 
     /**
-     * Checks account, password, then confirmation, in that order. The first empty one shows a
-     * toast and stops. Values are trimmed, so whitespace-only input counts as empty.
+     * Checks account, password, then confirmation, in that order. The first empty one, or a
+     * confirmation that differs from the password, shows a toast and stops. Values are trimmed, so
+     * whitespace-only input counts as empty.
      */
     private fun validateInputs():Boolean{
         if(TextUtils.isEmpty(getAccount())){
@@ -177,6 +178,10 @@ class RegisterActivity:SuperActivity(),RequestCallback{
 
         if(TextUtils.isEmpty(binding.etPasswordConfirm.text.toString().trim())){
             // The confirmation field uses message "a45" rather than its hint "a43".
+            showToast(this, LocaleManager.getTranslation("a45"))
+            return false;
+        }
+        if(binding.etPasswordConfirm.text.toString().trim() != getPassword()){
             showToast(this, LocaleManager.getTranslation("a45"))
             return false;
         }

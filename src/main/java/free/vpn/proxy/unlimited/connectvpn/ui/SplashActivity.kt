@@ -29,6 +29,7 @@ import org.json.JSONObject
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.Collections
 
 /**
@@ -62,7 +63,9 @@ class SplashActivity : SuperActivity(), RequestCallback {
     var installLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
+        // The system's settings screen answers RESULT_CANCELED even when the user allowed installs.
+        if (result.resultCode == Activity.RESULT_OK ||
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.canRequestPackageInstalls()) {
             apkDownloader?.installApk()
         } else {
             var dialogRef: ConfirmDialog? = null
@@ -155,8 +158,15 @@ class SplashActivity : SuperActivity(), RequestCallback {
                     val data = JSONObject(result).getJSONObject("data")
                     val packageUrl = data.getString("zip")
                     val packageMd5 = data.getString("md5")
-                    downLoadPackage(packageUrl, packageMd5)
-                    startLogin()
+                    // The download is a blocking network call: it runs off the main thread.
+                    Thread {
+                        try {
+                            downLoadPackage(packageUrl, packageMd5)
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                        runOnUiThread { startLogin() }
+                    }.start()
                 } catch (e: JSONException) {
                     // 解析失败时直接发起登录
                     startLogin()

@@ -52,8 +52,9 @@ object DeviceIdUtil {
     fun getDeviceId(context: Context): String {
         val prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE)
         val storedId = prefs.getString(PREFS_DEVICE_ID, null)
+        // The stored id is already salted and hashed.
         if (storedId != null) {
-            return createDeviceIdJoinPackageName(storedId)
+            return storedId
         }
         try {
             val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)

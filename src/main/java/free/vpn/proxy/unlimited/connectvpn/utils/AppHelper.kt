@@ -150,23 +150,24 @@ object AppHelper {
 
     fun copyGeoipDatabase() {
         val assetManager = MyApplication.context.assets
+        val geoipFile = File(MyApplication.context.filesDir, "geoip.dat")
         try {
-            val privateFilesDir = MyApplication.context.filesDir
-            val geoipFile = File(privateFilesDir, "geoip.dat")
             // An existing file is never overwritten, so the asset is copied only once.
             if (geoipFile.exists()) return
-            val inputStream = assetManager.open("geoip.dat")
-            val outputStream = FileOutputStream(geoipFile)
-            val buffer = ByteArray(1024)
-            var read: Int
-            while (inputStream.read(buffer).also { read = it } != -1) {
-                outputStream.write(buffer, 0, read)
+            assetManager.open("geoip.dat").use { inputStream ->
+                FileOutputStream(geoipFile).use { outputStream ->
+                    val buffer = ByteArray(1024)
+                    var read: Int
+                    while (inputStream.read(buffer).also { read = it } != -1) {
+                        outputStream.write(buffer, 0, read)
+                    }
+                    outputStream.flush()
+                }
             }
-            outputStream.flush()
-            inputStream.close()
-            outputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            // A partial copy would count as done on the next call.
+            geoipFile.delete()
         }
     }
 

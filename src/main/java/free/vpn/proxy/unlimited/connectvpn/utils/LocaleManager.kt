@@ -51,7 +51,7 @@ object LocaleManager {
 
     private fun readLanguageFile(lang: String): String {
         // Android resource names are lowercase, so "US" must become "us" to match lang_us.
-        val language = lang.lowercase(Locale.getDefault())
+        val language = lang.lowercase(Locale.ROOT)
         val sb = StringBuilder()
         // Any failure, including a missing resource, is swallowed and leaves an empty or partial
         // string.

@@ -43,11 +43,12 @@ class MainActivityModel(application: Application) : AndroidViewModel(application
 
     fun load() {
         isRunning.value = false
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getApplication<MyApplication>().registerReceiver(msgReceiver, IntentFilter("com.ts.action.activity"),
                 Context.RECEIVER_NOT_EXPORTED)
         } else {
-            getApplication<MyApplication>().registerReceiver(msgReceiver, IntentFilter("com.ts.action.activity"))
+            getApplication<MyApplication>().registerReceiver(msgReceiver, IntentFilter("com.ts.action.activity"),
+                getApplication<MyApplication>().packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         }
 
         ServiceBroadcaster.sendToService(getApplication(), 1, "")

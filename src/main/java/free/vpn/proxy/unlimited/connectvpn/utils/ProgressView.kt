@@ -95,6 +95,12 @@ class ProgressView @JvmOverloads constructor(
         return finalSize
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // Dots are laid out again for the new size on the next draw.
+        needsLayout = true
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         paint.isAntiAlias = true

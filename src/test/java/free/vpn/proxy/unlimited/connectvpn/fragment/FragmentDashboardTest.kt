@@ -160,6 +160,18 @@ class FragmentDashboardTest : FragmentTestBase() {
     }
 
     @Test
+    fun withoutAStoredUserTheBonusAndConnectSendNothing() {
+        StorageUtil.saveCustomLine(freeLine)
+        val dash = Host.start(Intent().setClassName(app, DashboardActivity::class.java.name)) as DashboardActivity
+        val home = dash.fragment<DashboardFragment>()
+        home.view<View>(R.id.receive_text_view).performClick()
+        dash.fragment<ProfileFragment>().view<View>(R.id.receive_text_view).performClick()
+        home.view<View>(R.id.connect_btn).performClick()
+        assertTrue(home.view<View>(R.id.connect_btn).isEnabled)
+        assertEquals(lt("026"), home.view<TextView>(R.id.tv_connect_text).text)
+    }
+
+    @Test
     fun countdownShowsTheTimeLeftAndAtZeroStopsAVipConnection() {
         val home = home(vipLine)
         val tip = home.view<TextView>(R.id.fl_tip_time)

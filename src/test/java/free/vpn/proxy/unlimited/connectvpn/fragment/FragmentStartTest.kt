@@ -11,16 +11,24 @@ import free.vpn.proxy.unlimited.connectvpn.ui.dashboard.DashboardActivity
 import free.vpn.proxy.unlimited.connectvpn.ui.login.LoginFragment
 import free.vpn.proxy.unlimited.connectvpn.util.StorageUtil
 import host.Host
+import androidx.lifecycle.ViewModelProvider
+import free.vpn.proxy.unlimited.connectvpn.ui.splash.SplashActivity
+import free.vpn.proxy.unlimited.connectvpn.util.DeviceIdUtil
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import free.vpn.proxy.unlimited.connectvpn.util.LanguageManager
 import java.io.File
+import unnamed.ApiViewModel
 
 /** G1 start-up of the Fragment version. */
 class FragmentStartTest : FragmentTestBase() {
@@ -38,6 +46,42 @@ class FragmentStartTest : FragmentTestBase() {
         next<DashboardActivity>()
         splash()
         next<DashboardActivity>()
+        assertEquals(DeviceIdUtil.getDeviceId(app), DeviceIdUtil.getDeviceId(app))
+    }
+
+    @Test
+    fun withNoStoredDomainsAFailedConfigStopsWithAToast() {
+        backend.setSetting("fail", "/api/apis")
+        splash()
+        waitForToast("Network unavailable")
+    }
+
+    @Test
+    fun failedStartUpStepsStillReachLoginAndAFailedPackageIsFetchedAgain() {
+        backend.setSetting("fail", "/api/lang_package")
+        loginScreen()
+        backend.setSetting("fail", "/api/upgrade")
+        loginScreen()
+
+        StorageUtil.saveLocale(StorageUtil.getLocale()!!.copy(md5 = "old"))
+        backend.setSetting("fail", "/download/lang.zip")
+        val answers = ViewModelProvider(splash())[ApiViewModel::class.java].langPackageRequest
+        Host.runUntil({ answers.value != null }, WAIT)
+        assertEquals("old", StorageUtil.getLocale()!!.md5)
+        backend.setSetting("fail", "")
+        loginScreen()
+        assertNotEquals("old", StorageUtil.getLocale()!!.md5)
+    }
+
+    @Test
+    fun aClosedSplashStopsItsLoadingText() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        next<free.vpn.proxy.unlimited.connectvpn.ui.login.LoginActivity>()
+        controller.pause().stop().destroy()
+        val text = controller.get().findViewById<TextView>(R.id.loading_text_view)
+        val shown = text.text.toString()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(shown, text.text.toString())
     }
 
     @Test

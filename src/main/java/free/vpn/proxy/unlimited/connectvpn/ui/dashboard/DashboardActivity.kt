@@ -45,10 +45,10 @@ class DashboardActivity : AppCompatActivity() {
         }
         tabViews[0].isSelected = true
         val filter = IntentFilter("free.vpn.proxy.unlimited.connectvpn.MyBroadcastReceiver")
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(userReceiver, filter, RECEIVER_NOT_EXPORTED)
         } else {
-            registerReceiver(userReceiver, filter)
+            registerReceiver(userReceiver, filter, "$packageName.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         }
     }
 

@@ -321,8 +321,8 @@ class DashboardFragment : Fragment() {
         if (line != null) {
             val lineId = line.id;
             if (lineId != null) {
-                // Requires user to have been loaded; a null user throws here.
-                val token = this.user!!.token;
+                // Without a loaded user there is no token to send.
+                val token = this.user?.token;
                 if (token != null) {
                     viewModel.connectInfo(
                         lineId,
@@ -330,9 +330,12 @@ class DashboardFragment : Fragment() {
                         StorageUtil.getUserMode().toString(),
                         this.ignore_server_ids
                     );
+                    return
                 }
             }
         }
+        // No request was sent, so the button goes back to idle.
+        stopedConnectAnimate()
     }
 
     private fun setupListening() {
@@ -422,7 +425,7 @@ class DashboardFragment : Fragment() {
         }
 
         binding.receiveTextView.setOnClickListener {
-            val token = this.user!!.token
+            val token = this.user?.token
             if (token != null) {
                 viewModel.receive(token)
             }
@@ -438,7 +441,7 @@ class DashboardFragment : Fragment() {
             .setTitle(LanguageManager.translate("052"))
             .setClick1({
                 dialog?.dismiss()
-                val token = this.user!!.token
+                val token = this.user?.token
                 if (token != null) {
                     viewModel.receive(token)
                 }
@@ -462,7 +465,7 @@ class DashboardFragment : Fragment() {
     }
 
     private fun setupObservers() {
-        viewModel.lineResult.observe(requireActivity()) { result ->
+        viewModel.lineResult.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 var lines = result.getOrThrow();
                 StorageUtil.saveLines(lines = lines)
@@ -486,7 +489,7 @@ class DashboardFragment : Fragment() {
                 Toast.makeText(NEJumperApplication.getAppContext(), it, Toast.LENGTH_SHORT).show()
             }
         }
-        viewModel.configResult.observe(requireActivity()) { result ->
+        viewModel.configResult.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 var config = result.getOrThrow();
                 // A non-null type means no connection config came back. The UI resets and the user
@@ -509,7 +512,7 @@ class DashboardFragment : Fragment() {
                 stopedConnectAnimate()
             }
         }
-        viewModel.userInfoResult.observe(requireActivity()) { result ->
+        viewModel.userInfoResult.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 var userInfo = result.getOrThrow();
                 StorageUtil.saveUser(user = userInfo)
@@ -519,7 +522,7 @@ class DashboardFragment : Fragment() {
             result.exceptionOrNull()
         }
 
-        viewModel.receiveResult.observe(requireActivity()) { result ->
+        viewModel.receiveResult.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 var userInfo = result.getOrThrow();
                 StorageUtil.saveUser(user = userInfo)
@@ -541,7 +544,7 @@ class DashboardFragment : Fragment() {
             }
         }
 
-        viewModel.promotionResult.observe(requireActivity()) { result ->
+        viewModel.promotionResult.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 var promotionResult = result.getOrThrow();
                 promotionResult.marquee?.let { setMarquee(it) }

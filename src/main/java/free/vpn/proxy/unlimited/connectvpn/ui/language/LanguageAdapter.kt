@@ -15,10 +15,9 @@ class LanguageAdapter(private val onItemClick: (LocaleDict) -> Unit, private val
      */
     var language : List<LocaleDict> = StorageUtil.getLocaleDict() ?: listOf()
     /**
-     * Read only once and never updated on taps, so rebinding still highlights the locale that was
-     * saved when the adapter was created.
+     * The saved locale; a tap makes the tapped one the saved one, so rebinding highlights it.
      */
-    val olditem: LocaleDict?=StorageUtil.getCustomLocale()
+    var olditem: LocaleDict?=StorageUtil.getCustomLocale()
     var _holder: LanguageHolder? = null
     var _pos:Int =0
     var context : Context ?=null
@@ -45,7 +44,7 @@ class LanguageAdapter(private val onItemClick: (LocaleDict) -> Unit, private val
         // Rows are recycled, so the checked look is cleared before the saved row is marked again.
         setCellUnselected(holder, item)
         holder.titleText.text = item.label
-        if (olditem != null&&item.code == olditem.code) {
+        if (olditem != null&&item.code == olditem!!.code) {
             _holder = holder
             // Sets the checked look directly instead of calling setCellSelect, so that binding
             // does not fire onLocaleSelected.
@@ -58,6 +57,7 @@ class LanguageAdapter(private val onItemClick: (LocaleDict) -> Unit, private val
             // This fires onLocaleSelected, which in the fragment restarts the dashboard.
             setCellSelect(holder, item)
             StorageUtil.saveCustomLocale(item)
+            olditem = item
             _holder = holder
         }
         // context is set in onCreateViewHolder, so it is present here. A flag of "us" loads

@@ -119,8 +119,8 @@ class ProfileFragment : Fragment() {
 
     private fun setupClickListeners() {
         binding.receiveTextView.setOnClickListener {
-            // A stored user must exist here, or this throws; a null token sends no request.
-            val token = StorageUtil.getUser()!!.token
+            // Without a stored user or token no request is sent.
+            val token = StorageUtil.getUser()?.token
             if (token != null) {
                 dashboardViewModel.receive(token)
             }
@@ -231,7 +231,7 @@ class ProfileFragment : Fragment() {
     private fun setupObservers() {
         // Success stores the returned user and redraws from storage, not from the view's current
         // state.
-        dashboardViewModel.receiveResult.observe(requireActivity()) { result ->
+        dashboardViewModel.receiveResult.observe(viewLifecycleOwner) { result ->
             result.onSuccess { userInfo ->
                 StorageUtil.saveUser(userInfo)
                 // The stored token is replaced only when the response carries one; otherwise the
@@ -254,7 +254,7 @@ class ProfileFragment : Fragment() {
                 setupUserInfo()
             }
         }
-        viewModel.upgradeRequest.observe(requireActivity()) { result ->
+        viewModel.upgradeRequest.observe(viewLifecycleOwner) { result ->
             result.onSuccess { upgradeInfo ->
                 if (upgradeInfo.up == 1) {
                     UpgradeManager.showUpgradeDialog(

@@ -37,7 +37,8 @@ import unnamed.NetworkManager
 
 /**
  * Startup runs as a chain: route list, then language package, then upgrade check, then login. Each
- * step is started from the success observer of the previous one.
+ * step is started from the observer of the previous one; a failed language package or upgrade
+ * check does not stop the chain.
  */
 class SplashActivity : AppCompatActivity() {
 
@@ -58,6 +59,8 @@ class SplashActivity : AppCompatActivity() {
      * never reset.
      */
     private var currentIndex = 0
+
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,15 +113,14 @@ class SplashActivity : AppCompatActivity() {
      * 200 ms, since index runs modulo 4.
      */
     private fun loading() {
-        val handler = Handler()
         val sequence = arrayOf("", ".", "..", "...")
         var index = 0
         val runnable = object : Runnable {
             override fun run() {
                 binding.loadingTextView.text = "loading" + sequence[index]
                 index = (index + 1) % sequence.size
-                // The runnable reposts itself, so it keeps running until the handler's queue is
-                // cleared.
+                // The runnable reposts itself, so it keeps running until onDestroy clears the
+                // handler's queue.
                 handler.postDelayed(this, 200)
             }
         }
@@ -151,8 +153,14 @@ class SplashActivity : AppCompatActivity() {
                 viewModel.langPackage()
             }
             // A failed route fetch retries with the next stored domain until the list runs out.
+            // With no stored domains there is nothing to retry.
             result.onFailure {
-                testNetwork()
+                if (api != null) {
+                    testNetwork()
+                } else {
+                    NetworkManager.networkIsVailed = false
+                    showToast("Network unavailable")
+                }
             }
         }
 
@@ -191,8 +199,10 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
 
+            // Without an answer the app goes on as if no update were needed.
             result.onFailure {
                 it.message?.let { message -> showToast(message) }
+                doLogin()
             }
         }
 
@@ -205,19 +215,21 @@ class SplashActivity : AppCompatActivity() {
                     setupUI()
                     viewModel.upgrade()
                 } else {
-                    downloadLangFile(it.zip, it.md5 + ".zip")
-                    StorageUtil.saveLocale(it)
+                    // The locale (with its md5) is saved once the package is unpacked.
+                    downloadLangFile(it.zip, it.md5 + ".zip") { StorageUtil.saveLocale(it) }
                 }
             }
 
+            // Without a package the current language stays and start-up goes on.
             result.onFailure {
                 it.message?.let { message -> Log.d("----->>>>", message) }
+                viewModel.upgrade()
             }
         }
     }
 
 
-    private fun downloadLangFile(downloadUrl: String, fileName: String) {
+    private fun downloadLangFile(downloadUrl: String, fileName: String, onUnpacked: () -> Unit) {
         downloadManagerUtil = DownloadManagerUtil(this)
         downloadManagerUtil?.silentDownload(downloadUrl, fileName) { filePath ->
             lifecycleScope.launch {
@@ -225,6 +237,7 @@ class SplashActivity : AppCompatActivity() {
                 binding.tvCode.text = "正在下载语言包"
                 // 解压文件并读取配置信息
                 LanguageManager.unzipAndReadLangConfig(filePath)
+                onUnpacked()
                 if (zipFile.exists()) {
                     zipFile.delete()
                 }
@@ -271,6 +284,11 @@ class SplashActivity : AppCompatActivity() {
             val androidDeviceId = DeviceIdUtil.getDeviceId(this)
             viewModel.apiUrlList(androidDeviceId)
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun showToast(message: String) {
