@@ -113,7 +113,7 @@ object LocaleManager {
     }
 
     fun loadTranslations(language: String) {
-        val langCode = language.lowercase(Locale.getDefault())
+        val langCode = language.lowercase(Locale.ROOT)
         val jsonString = this.readLanguageFile(langCode)
         try {
             // On empty or invalid JSON the previously loaded translations stay in place.
