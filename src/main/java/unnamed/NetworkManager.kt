@@ -5,5 +5,5 @@ package unnamed
  * sign-in and password screens check it before sending.
  */
 object NetworkManager {
-    var networkIsVailed: Boolean = true
+    var networkIsValid: Boolean = true
 }

@@ -51,7 +51,7 @@ public class VpnManager {
         }
     }
 
-    public final void sendStopBroadcast()
+    public final void requestStatus()
     {
         Intent intent = new Intent();
         intent.setAction("vpn_service")
@@ -100,7 +100,7 @@ public class VpnManager {
                     context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
         // Sends action 2 to the service right after the receiver is registered.
-        sendStopBroadcast();
+        requestStatus();
     }
 
     public void setStatusListener(StatusListener statusListener) {
@@ -149,7 +149,7 @@ public class VpnManager {
         return true;
     }
 
-    public boolean sendStartBroadcast()
+    public boolean stopVpn()
     {
         if (this.context == null)
             return false;

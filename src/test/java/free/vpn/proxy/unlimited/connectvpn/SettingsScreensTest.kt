@@ -47,7 +47,7 @@ class SettingsScreensTest : AppTestBase() {
         assertEquals("Language", screen.findViewById<TextView>(R.id.tv_title).text)
 
         list.findViewHolderForAdapterPosition(15)!!.itemView.performClick()
-        assertEquals("CN", PreferenceStore.getString2("key.language"))
+        assertEquals("CN", PreferenceStore.getString("key.language"))
         assertEquals("语言", screen.findViewById<TextView>(R.id.tv_title).text)
         assertEquals(listOf("简体中文"), LocaleManager.languages.filter { it.isSelected }.map { it.languageName })
         val login = Host.start(Intent(app, LoginActivity::class.java)) as LoginActivity

@@ -45,7 +45,7 @@ class LanguageActivity: SuperActivity() {
         // or in the adapter change those shared entries. Entries that do not match the saved key
         // keep their current flag.
         for (i in 0 until LocaleManager.languages.size) {
-            val savedLanguage = PreferenceStore.getString2("key.language")
+            val savedLanguage = PreferenceStore.getString("key.language")
             if (LocaleManager.languages[i].languageKey.equals(savedLanguage)) {
                 LocaleManager.languages[i].isSelected = true
             }

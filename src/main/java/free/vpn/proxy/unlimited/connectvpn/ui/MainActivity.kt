@@ -294,7 +294,7 @@ class MainActivity : AbsMainConnect(), RequestCallback {
                 }
             } else {
                 // 已连接时断开
-                VpnManager.getInstance().sendStartBroadcast()
+                VpnManager.getInstance().stopVpn()
                 binding.layoutHome.ivConn.isEnabled = true
             }
         }
@@ -343,7 +343,7 @@ class MainActivity : AbsMainConnect(), RequestCallback {
         }
         val dialogNegativeClick = View.OnClickListener {
             confirmationDialog?.dismiss()
-            VpnManager.getInstance().sendStartBroadcast() // 停止当前连接
+            VpnManager.getInstance().stopVpn() // 停止当前连接
             mmkv.encode("pref_routing_mode", mode)
             mainModel.routingMode.value = mode
         }

@@ -342,7 +342,7 @@ class SplashActivity : SuperActivity(), RequestCallback {
     @Throws(FileNotFoundException::class)
     fun downLoadPackage(packageUrl: String, packageMd5: String) {
         // 与本地缓存的 MD5 对比，若相同则跳过下载
-        if (PreferenceStore.getString2("key.language_md5") == packageMd5) {
+        if (PreferenceStore.getString("key.language_md5") == packageMd5) {
             return
         }
 

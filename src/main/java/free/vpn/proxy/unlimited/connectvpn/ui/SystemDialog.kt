@@ -31,13 +31,13 @@ class SystemDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
             return this
         }
 
-        fun setClick1(action: () -> Unit, text: String): Builder {
+        fun setPositive(action: () -> Unit, text: String): Builder {
             click1 = action
             text1 = text
             return this
         }
 
-        fun setClick2(action: () -> Unit, text: String): Builder {
+        fun setNegative(action: () -> Unit, text: String): Builder {
             click2 = action
             text2 = text
             return this

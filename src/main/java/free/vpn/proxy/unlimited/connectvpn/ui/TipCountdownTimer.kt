@@ -21,7 +21,7 @@ class TipCountdownTimer(millisInFuture: Long, private val activity: MainActivity
         // Also runs immediately when the timer starts with 0 or less.
         if (VpnManager.getInstance().state == 2) {
             // 已连接，断开连接
-            VpnManager.getInstance().sendStartBroadcast()
+            VpnManager.getInstance().stopVpn()
         }
         activity.binding.layoutHome.tvTipTime.visibility = View.VISIBLE
         activity.binding.layoutHome.tvTipTime.text = LocaleManager.getTranslation("b17")

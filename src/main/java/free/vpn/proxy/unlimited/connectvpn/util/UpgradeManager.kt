@@ -45,13 +45,13 @@ object UpgradeManager {
 
         dialog = SystemDialog.Builder(context)
             .setTitle(title)
-            .setClick1({
+            .setPositive({
                 checkAndRequestPermissions(context) {
                     dialog?.dismiss()
                     upgrade.down_load_url?.let { onDownload(it) }
                 }
             }, positiveText)
-            .setClick2({
+            .setNegative({
                 if (upgrade.force == "1") {
                     val clipboard =
                         context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -88,7 +88,7 @@ object LocaleManager {
 
     fun initLanguage(activity: Context) {
         appContext = activity
-        val language = PreferenceStore.getString2("key.language")
+        val language = PreferenceStore.getString("key.language")
         // A stored choice wins; otherwise the device country is matched against languageKey, so
         // country "TH" picks the TH entry.
         if (language == null || language.isEmpty()) {
@@ -105,10 +105,10 @@ object LocaleManager {
             }
             // With no matching country "US" is stored, so a language is always saved before
             // loading.
-            if (TextUtils.isEmpty(PreferenceStore.getString2("key.language"))) PreferenceStore.putString("key.language", "US")
+            if (TextUtils.isEmpty(PreferenceStore.getString("key.language"))) PreferenceStore.putString("key.language", "US")
         }
         // This local shadows the currentLanguage property, which this method leaves unchanged.
-        val currentLanguage = PreferenceStore.getString2("key.language")!!
+        val currentLanguage = PreferenceStore.getString("key.language")!!
         loadTranslations(currentLanguage)
     }
 

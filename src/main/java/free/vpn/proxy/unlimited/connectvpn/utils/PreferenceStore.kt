@@ -20,12 +20,12 @@ object PreferenceStore {
             return ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
         }
 
-    fun getString2(key: String?): String? {
+    fun getString(key: String?): String? {
         return getStringOrDefault(key, "")
     }
 
     /**
-     * An absent key reads as the default, which is an empty string from getString2.
+     * An absent key reads as the default, which is an empty string from getString.
      */
     fun getStringOrDefault(key: String?, def: String): String? {
         return preferences.getString(key, def)

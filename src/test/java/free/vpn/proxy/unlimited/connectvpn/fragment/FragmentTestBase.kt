@@ -24,7 +24,7 @@ abstract class FragmentTestBase : AppTestBase() {
     fun resetFragmentVersion() {
         // These objects outlive a test's Application: clear what they hold.
         StorageUtil.clearAll()
-        NetworkManager.networkIsVailed = true
+        NetworkManager.networkIsValid = true
         ReflectionHelpers.setStaticField(LanguageManager::class.java, "table", null)
     }
 

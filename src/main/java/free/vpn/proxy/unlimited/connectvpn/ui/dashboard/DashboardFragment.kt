@@ -439,14 +439,14 @@ class DashboardFragment : Fragment() {
 
         dialog = SystemDialog.Builder(requireContext())
             .setTitle(LanguageManager.translate("052"))
-            .setClick1({
+            .setPositive({
                 dialog?.dismiss()
                 val token = this.user?.token
                 if (token != null) {
                     viewModel.receive(token)
                 }
             }, LanguageManager.translate("082"))
-            .setClick2({ dialog?.dismiss() }, LanguageManager.translate("022"))
+            .setNegative({ dialog?.dismiss() }, LanguageManager.translate("022"))
             .setContent(LanguageManager.translate("081"))
             .create()
 
@@ -597,7 +597,7 @@ class DashboardFragment : Fragment() {
     }
 
 
-    fun hiddeBottomBar() {
+    fun hideBottomBar() {
         val bottomLayout = requireActivity().findViewById<FrameLayout>(R.id.bottomLayout)
         // INVISIBLE hides the bar but keeps its layout space.
         bottomLayout.visibility = View.INVISIBLE

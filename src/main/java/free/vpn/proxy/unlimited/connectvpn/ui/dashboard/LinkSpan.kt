@@ -9,7 +9,7 @@ import free.vpn.proxy.unlimited.connectvpn.ui.web.WebViewFragment
 /** A notice link: a tap opens its page in a WebViewFragment over the dashboard. */
 class LinkSpan(private val urlSpan: URLSpan, private val fragment: DashboardFragment) : ClickableSpan() {
     override fun onClick(widget: View) {
-        fragment.hiddeBottomBar()
+        fragment.hideBottomBar()
         fragment.parentFragmentManager.beginTransaction()
             .add(R.id.fragment_container, WebViewFragment.newInstance(urlSpan.url))
             .addToBackStack(null)

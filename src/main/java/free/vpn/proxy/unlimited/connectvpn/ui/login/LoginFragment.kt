@@ -119,7 +119,7 @@ class LoginFragment : Fragment() {
                 return@setOnClickListener
             }
 
-            if (!NetworkManager.networkIsVailed) {
+            if (!NetworkManager.networkIsValid) {
                 tips["006"]?.let { showToast(it) }
                 return@setOnClickListener
             }
@@ -128,7 +128,7 @@ class LoginFragment : Fragment() {
         }
 
         binding.btnRegister.setOnClickListener {
-            (requireActivity() as? LoginActivity)?.switchToRegister()
+            (requireActivity() as? LoginActivity)?.switchForm()
         }
 
         binding.btnGuestLogin.setOnClickListener {

@@ -204,7 +204,7 @@ class RegisterFragment : Fragment() {
                 return@setOnClickListener
             }
             // The network check comes last, so input errors are reported even when offline.
-            if (NetworkManager.networkIsVailed.not()) {
+            if (NetworkManager.networkIsValid.not()) {
                 tips["006"]?.let { showToast(it) }
                 return@setOnClickListener
             }
@@ -218,7 +218,7 @@ class RegisterFragment : Fragment() {
         }
         // 返回登录按钮
         binding.btnLogin.setOnClickListener {
-            (requireActivity() as? LoginActivity)?.switchToRegister(0)
+            (requireActivity() as? LoginActivity)?.switchForm(0)
         }
     }
 

@@ -173,7 +173,7 @@ class PasswordFragment : Fragment() {
                 tips["010"]?.let { showToast(it) }
                 return@setOnClickListener
             }
-            if (!NetworkManager.networkIsVailed){
+            if (!NetworkManager.networkIsValid){
                 tips["006"]?.let { showToast(it) }
                 return@setOnClickListener
             }

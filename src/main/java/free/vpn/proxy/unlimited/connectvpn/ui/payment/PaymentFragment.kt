@@ -274,13 +274,13 @@ class PaymentFragment : Fragment() {
                     var systemDialog: SystemDialog? = null
                     systemDialog = SystemDialog.Builder(requireContext())
                         .setTitle(LanguageManager.translate("052"))
-                        .setClick1({
+                        .setPositive({
                             systemDialog?.dismiss()
                             StorageUtil.clearUserData()
                             startActivity(Intent(requireActivity(), LoginActivity::class.java))
                             requireActivity().finish()
                         }, LanguageManager.translate("021"))
-                        .setClick2({
+                        .setNegative({
                             systemDialog?.dismiss()
                         }, LanguageManager.translate("022"))
                         .setContent(LanguageManager.translate("075")).create()

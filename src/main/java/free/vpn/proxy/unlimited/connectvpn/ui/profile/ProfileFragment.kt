@@ -113,7 +113,7 @@ class ProfileFragment : Fragment() {
         requireActivity().finish()
     }
 
-    private fun hiddeBottomBar() {
+    private fun hideBottomBar() {
         requireActivity().findViewById<FrameLayout>(R.id.bottomLayout).visibility = View.INVISIBLE
     }
 
@@ -179,7 +179,7 @@ class ProfileFragment : Fragment() {
             // the query ends in "user=null".
             val path = userApi.path.link.customer + "?user=" + api
             val webViewFragment = WebViewFragment.newInstance(path)
-            hiddeBottomBar()
+            hideBottomBar()
             parentFragmentManager.beginTransaction().setCustomAnimations(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left,   // 退出时的动画
@@ -190,7 +190,7 @@ class ProfileFragment : Fragment() {
         binding.menuHelpCenter.setOnClickListener {
             val userApi = StorageUtil.getApi()!!
             val path = userApi.path.link.help
-            hiddeBottomBar()
+            hideBottomBar()
             val webViewFragment = WebViewFragment.newInstance(path)
             parentFragmentManager.beginTransaction().setCustomAnimations(
                 R.anim.slide_in_right,
@@ -205,7 +205,7 @@ class ProfileFragment : Fragment() {
             dialog = SystemDialog.Builder(requireContext())
                 .setTitle(LanguageManager.translate("078"))
                 .setHide(true)
-                .setClick1({
+                .setPositive({
                     dialog?.dismiss()
                 }, LanguageManager.translate("021"))
                 .setContent("https://www.vendor.example/").create()

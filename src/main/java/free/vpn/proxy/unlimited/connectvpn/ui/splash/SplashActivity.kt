@@ -158,7 +158,7 @@ class SplashActivity : AppCompatActivity() {
                 if (api != null) {
                     testNetwork()
                 } else {
-                    NetworkManager.networkIsVailed = false
+                    NetworkManager.networkIsValid = false
                     showToast("Network unavailable")
                 }
             }
@@ -267,7 +267,7 @@ class SplashActivity : AppCompatActivity() {
         if (api != null) {
             binding.tvCode.text = "正在检查线路"
             if (currentIndex >= api!!.domain.size) {
-                NetworkManager.networkIsVailed = false
+                NetworkManager.networkIsValid = false
                 showToast("Network unavailable")
                 return
             }
@@ -280,7 +280,7 @@ class SplashActivity : AppCompatActivity() {
             NetworkConfig.BASE_URL = base
         }
         // When no api is stored, the current BASE_URL is used as is.
-        if (NetworkManager.networkIsVailed) {
+        if (NetworkManager.networkIsValid) {
             val androidDeviceId = DeviceIdUtil.getDeviceId(this)
             viewModel.apiUrlList(androidDeviceId)
         }
