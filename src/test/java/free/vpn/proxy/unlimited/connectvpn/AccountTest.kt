@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J3 login, J4 guest, J5 register, J15 My tab, J16 change password, J18 web page. */
+/** Login, guest, register, My tab, change password, web page. */
 class AccountTest : AppTestBase() {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers
 import v2ray.Instance
 import vpn.control.VpnManager
 
-/** J10 connect and disconnect, J8 routing mode, J11 countdown, and the proxy config they rest on. */
+/** Connect and disconnect, routing mode, countdown, and the proxy config they rest on. */
 class ConnectTest : AppTestBase() {
     private val settings get() = MMKV.mmkvWithID("SETTING", MMKV.MULTI_PROCESS_MODE)
     private val freeLine = LineBean("1", 1, 1, "us", "United States 01", "", "127.0.0.1", "10086")
@@ -67,7 +67,7 @@ class ConnectTest : AppTestBase() {
         main.binding.layoutHome.ivConn.performClick()
         waitForToast(tr("b28"))
         assertEquals(View.VISIBLE, main.binding.layoutBuy.tabBuy.visibility)
-        assertEquals(2131558440, background(main.binding.layoutHome.ivConn))
+        assertEquals(R.mipmap.connect_idle, background(main.binding.layoutHome.ivConn))
     }
 
     @Test
@@ -80,12 +80,12 @@ class ConnectTest : AppTestBase() {
             .getJSONArray("vnext").getJSONObject(0)
         assertEquals(10086, server.getInt("port"))
         assertEquals(AppHelper.userInfo.uuid, server.getJSONArray("users").getJSONObject(0).getString("id"))
-        Host.runUntil({ background(main.binding.layoutHome.ivConn) == 2131558441 }, WAIT)
+        Host.runUntil({ background(main.binding.layoutHome.ivConn) == R.mipmap.connect_connected }, WAIT)
         assertEquals(2, VpnManager.getInstance().state)
         assertTrue(ServiceBroadcaster.enabled)
 
         main.binding.layoutHome.ivConn.performClick()
-        Host.runUntil({ background(main.binding.layoutHome.ivConn) == 2131558440 }, WAIT)
+        Host.runUntil({ background(main.binding.layoutHome.ivConn) == R.mipmap.connect_idle }, WAIT)
         assertEquals(3, VpnManager.getInstance().state)
         assertFalse(ServiceBroadcaster.enabled)
     }
@@ -141,15 +141,15 @@ class ConnectTest : AppTestBase() {
         val home = main.binding.layoutHome
         home.tvModePart.performClick()
         assertEquals("2", settings.decodeString("pref_routing_mode"))
-        assertEquals(2131165407, background(home.tvModePart))
-        assertEquals(2131165408, background(home.tvModeGlobal))
+        assertEquals(R.drawable.mode_on, background(home.tvModePart))
+        assertEquals(R.drawable.mode_global_off, background(home.tvModeGlobal))
 
         ServiceBroadcaster.enabled = true
         home.tvModeGlobal.performClick()
         assertEquals(tr("b27"), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text)
         pressDialog(R.id.cancel)
         assertEquals("1", settings.decodeString("pref_routing_mode"))
-        assertEquals(2131165409, background(home.tvModeGlobal))
+        assertEquals(R.drawable.mode_global_on, background(home.tvModeGlobal))
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == "vpn_service" && it.getIntExtra("action", 0) == 1 })
 
         ServiceBroadcaster.enabled = false

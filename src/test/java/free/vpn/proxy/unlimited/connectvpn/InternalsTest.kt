@@ -17,7 +17,7 @@ import java.util.ServiceLoader
 import java.util.zip.ZipException
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** J19 the library-internal classes, and the cached config's encryption. */
+/** The library-internal classes, and the cached config's encryption. */
 @RunWith(RobolectricTestRunner::class)
 class InternalsTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J6 tabs, J7 line choice, J12 bonus, J13 promotions. */
+/** Tabs, line choice, bonus, promotions. */
 class MainScreenTest : AppTestBase() {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J14 purchase through the Buy tab. */
+/** Purchase through the Buy tab. */
 class PurchaseTest : AppTestBase() {
 
     private fun payButtons(main: MainActivity): List<Button> {

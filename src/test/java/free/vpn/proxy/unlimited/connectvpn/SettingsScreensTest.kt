@@ -25,7 +25,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J17 language and J9 the per-app list. */
+/** Language and the per-app list. */
 class SettingsScreensTest : AppTestBase() {
 
     private fun laidOut(list: RecyclerView): RecyclerView {
@@ -94,7 +94,7 @@ class SettingsScreensTest : AppTestBase() {
         Host.runUntil({ again.adapter != null }, WAIT)
         assertEquals("Maps", labels(again.adapter as AppRecyclerAdapter).first())
         val row = laidOut(again).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(2131558426, shadowOf(row.findViewById<View>(R.id.iv_select).background).createdFromResId)
+        assertEquals(R.mipmap.app_chosen, shadowOf(row.findViewById<View>(R.id.iv_select).background).createdFromResId)
 
         // Taking the last app off is stored as an empty choice.
         row.performClick()

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J1 start-up and J2 app update. */
+/** Start-up and app update. */
 class StartUpTest : AppTestBase() {
     private fun prefs() = PreferenceManager.getDefaultSharedPreferences(app)
 

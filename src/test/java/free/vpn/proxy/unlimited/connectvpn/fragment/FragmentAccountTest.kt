@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** G10 purchase, G11 profile (password, language, pages, update) and G12 web page. */
+/** Purchase, profile (password, language, pages, update) and web page. */
 class FragmentAccountTest : FragmentTestBase() {
     private fun dialogShows(content: String) {
         Host.runUntil({ ShadowDialog.getLatestDialog()?.isShowing == true }, WAIT)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowVpnService
 import vpn.control.VpnManager
 
-/** G3 tabs, G4 line choice, G5 routing mode, G6 connect, G7 countdown, G8 bonus, G9 notice. */
+/** Tabs, line choice, routing mode, connect, countdown, bonus, notice. */
 class FragmentDashboardTest : FragmentTestBase() {
     private val freeLine = Line("1", "United States 01", "us", "1")
     private val vipLine = Line("3", "Singapore VIP", "sg", "0")

@@ -10,7 +10,7 @@ import free.vpn.proxy.unlimited.connectvpn.util.StorageUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** G2 sign-in: login with its tips, guest login, register, and switching between the forms. */
+/** Sign-in: login with its tips, guest login, register, and switching between the forms. */
 class FragmentSignInTest : FragmentTestBase() {
     private fun RegisterFragment.fill(name: String, password: String, confirm: String) {
         view<EditText>(R.id.et_username).setText(name)

@@ -30,7 +30,7 @@ import free.vpn.proxy.unlimited.connectvpn.util.LanguageManager
 import java.io.File
 import unnamed.ApiViewModel
 
-/** G1 start-up of the Fragment version. */
+/** Start-up of the Fragment version. */
 class FragmentStartTest : FragmentTestBase() {
     private fun usTable() = File(app.filesDir, "lang/us.json")
 
