@@ -11,7 +11,7 @@ rm -rf "$T/app-src" "$T/aar" "$T/classes" "$T/test-classes/com/android"
 mkdir -p "$T/app-src" "$T/aar" "$T/classes" "$T/test-classes/com/android/tools"
 cp -r src/main/java/. stubs/android/. "$T/app-src/"
 ( cd "$T/app-src" && rm -rf app/parcel app/transcode app/ssl \
-    zip/extra/{UnparsedExtraField,FixedIdExtraFieldA,FixedIdExtraFieldB,ZipEncodings}.java )
+    zip/extra/{UnparsedExtraField,UnicodeCommentExtraField,UnicodePathExtraField,ZipEncodings}.java )
 
 # AARs: classes (and bundled jars) onto the class path, res/ kept for aapt.
 res_args=()

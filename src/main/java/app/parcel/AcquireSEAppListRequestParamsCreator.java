@@ -15,7 +15,7 @@ public final class AcquireSEAppListRequestParamsCreator implements Parcelable.Cr
     }
 
     @Override
-    public final AcquireSEAppListRequestParams[] newArray(int i) {
-        return new AcquireSEAppListRequestParams[i];
+    public final AcquireSEAppListRequestParams[] newArray(int size) {
+        return new AcquireSEAppListRequestParams[size];
     }
 }

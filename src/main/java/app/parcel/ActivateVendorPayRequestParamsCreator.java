@@ -16,7 +16,7 @@ public final class ActivateVendorPayRequestParamsCreator implements Parcelable.C
     }
 
     @Override
-    public final ActivateVendorPayRequestParams[] newArray(int i) {
-        return new ActivateVendorPayRequestParams[i];
+    public final ActivateVendorPayRequestParams[] newArray(int size) {
+        return new ActivateVendorPayRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class AddCardToVendorPayRequestParamsCreator implements Parcelable.
     }
 
     @Override
-    public final AddCardToVendorPayRequestParams[] newArray(int i) {
-        return new AddCardToVendorPayRequestParams[i];
+    public final AddCardToVendorPayRequestParams[] newArray(int size) {
+        return new AddCardToVendorPayRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class AppDataUpdateRequestParamsCreator implements Parcelable.Creat
     }
 
     @Override
-    public final AppDataUpdateRequestParams[] newArray(int i) {
-        return new AppDataUpdateRequestParams[i];
+    public final AppDataUpdateRequestParams[] newArray(int size) {
+        return new AppDataUpdateRequestParams[size];
     }
 }

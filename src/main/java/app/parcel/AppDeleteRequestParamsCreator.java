@@ -15,7 +15,7 @@ public final class AppDeleteRequestParamsCreator implements Parcelable.Creator<A
     }
 
     @Override
-    public final AppDeleteRequestParams[] newArray(int i) {
-        return new AppDeleteRequestParams[i];
+    public final AppDeleteRequestParams[] newArray(int size) {
+        return new AppDeleteRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class AppDownloadApplyRequestParamsCreator implements Parcelable.Cr
     }
 
     @Override
-    public final AppDownloadApplyRequestParams[] newArray(int i) {
-        return new AppDownloadApplyRequestParams[i];
+    public final AppDownloadApplyRequestParams[] newArray(int size) {
+        return new AppDownloadApplyRequestParams[size];
     }
 }

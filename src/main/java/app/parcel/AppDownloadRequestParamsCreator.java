@@ -15,7 +15,7 @@ public final class AppDownloadRequestParamsCreator implements Parcelable.Creator
     }
 
     @Override
-    public final AppDownloadRequestParams[] newArray(int i) {
-        return new AppDownloadRequestParams[i];
+    public final AppDownloadRequestParams[] newArray(int size) {
+        return new AppDownloadRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class AppLockRequestParamsCreator implements Parcelable.Creator<App
     }
 
     @Override
-    public final AppLockRequestParams[] newArray(int i) {
-        return new AppLockRequestParams[i];
+    public final AppLockRequestParams[] newArray(int size) {
+        return new AppLockRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class AppUnlockRequestParamsCreator implements Parcelable.Creator<A
     }
 
     @Override
-    public final AppUnlockRequestParams[] newArray(int i) {
-        return new AppUnlockRequestParams[i];
+    public final AppUnlockRequestParams[] newArray(int size) {
+        return new AppUnlockRequestParams[size];
     }
 }

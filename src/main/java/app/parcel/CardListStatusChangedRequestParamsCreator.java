@@ -16,7 +16,7 @@ public final class CardListStatusChangedRequestParamsCreator implements Parcelab
     }
 
     @Override
-    public final CardListStatusChangedRequestParams[] newArray(int i) {
-        return new CardListStatusChangedRequestParams[i];
+    public final CardListStatusChangedRequestParams[] newArray(int size) {
+        return new CardListStatusChangedRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class CheckSSamsungPayRequestParamsCreator implements Parcelable.Cr
     }
 
     @Override
-    public final CheckSSamsungPayRequestParams[] newArray(int i) {
-        return new CheckSSamsungPayRequestParams[i];
+    public final CheckSSamsungPayRequestParams[] newArray(int size) {
+        return new CheckSSamsungPayRequestParams[size];
     }
 }

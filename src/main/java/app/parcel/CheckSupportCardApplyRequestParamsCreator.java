@@ -16,7 +16,7 @@ public final class CheckSupportCardApplyRequestParamsCreator implements Parcelab
     }
 
     @Override
-    public final CheckSupportCardApplyRequestParams[] newArray(int i) {
-        return new CheckSupportCardApplyRequestParams[i];
+    public final CheckSupportCardApplyRequestParams[] newArray(int size) {
+        return new CheckSupportCardApplyRequestParams[size];
     }
 }

@@ -16,7 +16,7 @@ public final class CheckUserPhoneNumberRequestParamsCreator implements Parcelabl
     }
 
     @Override
-    public final CheckUserPhoneNumberRequestParams[] newArray(int i) {
-        return new CheckUserPhoneNumberRequestParams[i];
+    public final CheckUserPhoneNumberRequestParams[] newArray(int size) {
+        return new CheckUserPhoneNumberRequestParams[size];
     }
 }

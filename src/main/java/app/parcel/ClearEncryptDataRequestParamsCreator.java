@@ -15,7 +15,7 @@ public final class ClearEncryptDataRequestParamsCreator implements Parcelable.Cr
     }
 
     @Override
-    public final ClearEncryptDataRequestParams[] newArray(int i) {
-        return new ClearEncryptDataRequestParams[i];
+    public final ClearEncryptDataRequestParams[] newArray(int size) {
+        return new ClearEncryptDataRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class CloseChannelRequestParamsCreator implements Parcelable.Creato
     }
 
     @Override
-    public final CloseChannelRequestParams[] newArray(int i) {
-        return new CloseChannelRequestParams[i];
+    public final CloseChannelRequestParams[] newArray(int size) {
+        return new CloseChannelRequestParams[size];
     }
 }

@@ -16,7 +16,7 @@ public final class DecryptPushMessageRequestParamsCreator implements Parcelable.
     }
 
     @Override
-    public final DecryptPushMessageRequestParams[] newArray(int i) {
-        return new DecryptPushMessageRequestParams[i];
+    public final DecryptPushMessageRequestParams[] newArray(int size) {
+        return new DecryptPushMessageRequestParams[size];
     }
 }

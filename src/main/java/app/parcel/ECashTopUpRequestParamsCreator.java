@@ -15,7 +15,7 @@ public final class ECashTopUpRequestParamsCreator implements Parcelable.Creator<
     }
 
     @Override
-    public final ECashTopUpRequestParams[] newArray(int i) {
-        return new ECashTopUpRequestParams[i];
+    public final ECashTopUpRequestParams[] newArray(int size) {
+        return new ECashTopUpRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class EncryptDataRequestParamsCreator implements Parcelable.Creator
     }
 
     @Override
-    public final EncryptDataRequestParams[] newArray(int i) {
-        return new EncryptDataRequestParams[i];
+    public final EncryptDataRequestParams[] newArray(int size) {
+        return new EncryptDataRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class ExchangeKeyRequestParamsCreator implements Parcelable.Creator
     }
 
     @Override
-    public final ExchangeKeyRequestParams[] newArray(int i) {
-        return new ExchangeKeyRequestParams[i];
+    public final ExchangeKeyRequestParams[] newArray(int size) {
+        return new ExchangeKeyRequestParams[size];
     }
 }

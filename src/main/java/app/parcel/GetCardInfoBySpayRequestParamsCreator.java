@@ -16,7 +16,7 @@ public final class GetCardInfoBySpayRequestParamsCreator implements Parcelable.C
     }
 
     @Override
-    public final GetCardInfoBySpayRequestParams[] newArray(int i) {
-        return new GetCardInfoBySpayRequestParams[i];
+    public final GetCardInfoBySpayRequestParams[] newArray(int size) {
+        return new GetCardInfoBySpayRequestParams[size];
     }
 }

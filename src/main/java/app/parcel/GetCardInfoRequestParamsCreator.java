@@ -15,7 +15,7 @@ public final class GetCardInfoRequestParamsCreator implements Parcelable.Creator
     }
 
     @Override
-    public final GetCardInfoRequestParams[] newArray(int i) {
-        return new GetCardInfoRequestParams[i];
+    public final GetCardInfoRequestParams[] newArray(int size) {
+        return new GetCardInfoRequestParams[size];
     }
 }

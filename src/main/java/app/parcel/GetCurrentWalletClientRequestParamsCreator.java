@@ -16,7 +16,7 @@ public final class GetCurrentWalletClientRequestParamsCreator implements Parcela
     }
 
     @Override
-    public final GetCurrentWalletClientRequestParams[] newArray(int i) {
-        return new GetCurrentWalletClientRequestParams[i];
+    public final GetCurrentWalletClientRequestParams[] newArray(int size) {
+        return new GetCurrentWalletClientRequestParams[size];
     }
 }

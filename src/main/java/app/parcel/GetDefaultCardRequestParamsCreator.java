@@ -15,7 +15,7 @@ public final class GetDefaultCardRequestParamsCreator implements Parcelable.Crea
     }
 
     @Override
-    public final GetDefaultCardRequestParams[] newArray(int i) {
-        return new GetDefaultCardRequestParams[i];
+    public final GetDefaultCardRequestParams[] newArray(int size) {
+        return new GetDefaultCardRequestParams[size];
     }
 }

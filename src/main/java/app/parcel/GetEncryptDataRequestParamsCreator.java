@@ -16,7 +16,7 @@ public final class GetEncryptDataRequestParamsCreator implements Parcelable.Crea
     }
 
     @Override
-    public final GetEncryptDataRequestParams[] newArray(int i) {
-        return new GetEncryptDataRequestParams[i];
+    public final GetEncryptDataRequestParams[] newArray(int size) {
+        return new GetEncryptDataRequestParams[size];
     }
 }

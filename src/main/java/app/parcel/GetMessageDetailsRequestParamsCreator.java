@@ -16,7 +16,7 @@ public final class GetMessageDetailsRequestParamsCreator implements Parcelable.C
     }
 
     @Override
-    public final GetMessageDetailsRequestParams[] newArray(int i) {
-        return new GetMessageDetailsRequestParams[i];
+    public final GetMessageDetailsRequestParams[] newArray(int size) {
+        return new GetMessageDetailsRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class GetSMSAuthCodeRequestParamsCreator implements Parcelable.Crea
     }
 
     @Override
-    public final GetSMSAuthCodeRequestParams[] newArray(int i) {
-        return new GetSMSAuthCodeRequestParams[i];
+    public final GetSMSAuthCodeRequestParams[] newArray(int size) {
+        return new GetSMSAuthCodeRequestParams[size];
     }
 }

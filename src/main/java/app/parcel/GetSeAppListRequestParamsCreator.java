@@ -15,7 +15,7 @@ public final class GetSeAppListRequestParamsCreator implements Parcelable.Creato
     }
 
     @Override
-    public final GetSeAppListRequestParams[] newArray(int i) {
-        return new GetSeAppListRequestParams[i];
+    public final GetSeAppListRequestParams[] newArray(int size) {
+        return new GetSeAppListRequestParams[size];
     }
 }

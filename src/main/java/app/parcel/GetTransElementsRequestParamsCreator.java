@@ -15,7 +15,7 @@ public final class GetTransElementsRequestParamsCreator implements Parcelable.Cr
     }
 
     @Override
-    public final GetTransElementsRequestParams[] newArray(int i) {
-        return new GetTransElementsRequestParams[i];
+    public final GetTransElementsRequestParams[] newArray(int size) {
+        return new GetTransElementsRequestParams[size];
     }
 }

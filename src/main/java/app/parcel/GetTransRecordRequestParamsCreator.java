@@ -15,7 +15,7 @@ public final class GetTransRecordRequestParamsCreator implements Parcelable.Crea
     }
 
     @Override
-    public final GetTransRecordRequestParams[] newArray(int i) {
-        return new GetTransRecordRequestParams[i];
+    public final GetTransRecordRequestParams[] newArray(int size) {
+        return new GetTransRecordRequestParams[size];
     }
 }

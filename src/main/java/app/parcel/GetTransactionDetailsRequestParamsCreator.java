@@ -16,7 +16,7 @@ public final class GetTransactionDetailsRequestParamsCreator implements Parcelab
     }
 
     @Override
-    public final GetTransactionDetailsRequestParams[] newArray(int i) {
-        return new GetTransactionDetailsRequestParams[i];
+    public final GetTransactionDetailsRequestParams[] newArray(int size) {
+        return new GetTransactionDetailsRequestParams[size];
     }
 }

@@ -16,7 +16,7 @@ public final class GetVendorPayStatusRequestParamsCreator implements Parcelable.
     }
 
     @Override
-    public final GetVendorPayStatusRequestParams[] newArray(int i) {
-        return new GetVendorPayStatusRequestParams[i];
+    public final GetVendorPayStatusRequestParams[] newArray(int size) {
+        return new GetVendorPayStatusRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class HideAppApplyRequestParamsCreator implements Parcelable.Creato
     }
 
     @Override
-    public final HideAppApplyRequestParams[] newArray(int i) {
-        return new HideAppApplyRequestParams[i];
+    public final HideAppApplyRequestParams[] newArray(int size) {
+        return new HideAppApplyRequestParams[size];
     }
 }

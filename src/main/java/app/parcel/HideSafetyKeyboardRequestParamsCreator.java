@@ -16,7 +16,7 @@ public final class HideSafetyKeyboardRequestParamsCreator implements Parcelable.
     }
 
     @Override
-    public final HideSafetyKeyboardRequestParams[] newArray(int i) {
-        return new HideSafetyKeyboardRequestParams[i];
+    public final HideSafetyKeyboardRequestParams[] newArray(int size) {
+        return new HideSafetyKeyboardRequestParams[size];
     }
 }

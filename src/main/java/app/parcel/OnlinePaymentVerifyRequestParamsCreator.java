@@ -16,7 +16,7 @@ public final class OnlinePaymentVerifyRequestParamsCreator implements Parcelable
     }
 
     @Override
-    public final OnlinePaymentVerifyRequestParams[] newArray(int i) {
-        return new OnlinePaymentVerifyRequestParams[i];
+    public final OnlinePaymentVerifyRequestParams[] newArray(int size) {
+        return new OnlinePaymentVerifyRequestParams[size];
     }
 }

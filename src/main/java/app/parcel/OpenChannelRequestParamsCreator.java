@@ -15,7 +15,7 @@ public final class OpenChannelRequestParamsCreator implements Parcelable.Creator
     }
 
     @Override
-    public final OpenChannelRequestParams[] newArray(int i) {
-        return new OpenChannelRequestParams[i];
+    public final OpenChannelRequestParams[] newArray(int size) {
+        return new OpenChannelRequestParams[size];
     }
 }

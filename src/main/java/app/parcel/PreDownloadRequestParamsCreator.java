@@ -15,7 +15,7 @@ public final class PreDownloadRequestParamsCreator implements Parcelable.Creator
     }
 
     @Override
-    public final PreDownloadRequestParams[] newArray(int i) {
-        return new PreDownloadRequestParams[i];
+    public final PreDownloadRequestParams[] newArray(int size) {
+        return new PreDownloadRequestParams[size];
     }
 }

@@ -16,7 +16,7 @@ public final class QueryVendorPayStatusRequestParamsCreator implements Parcelabl
     }
 
     @Override
-    public final QueryVendorPayStatusRequestParams[] newArray(int i) {
-        return new QueryVendorPayStatusRequestParams[i];
+    public final QueryVendorPayStatusRequestParams[] newArray(int size) {
+        return new QueryVendorPayStatusRequestParams[size];
     }
 }

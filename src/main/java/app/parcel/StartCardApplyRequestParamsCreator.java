@@ -16,7 +16,7 @@ public final class StartCardApplyRequestParamsCreator implements Parcelable.Crea
     }
 
     @Override
-    public final StartCardApplyRequestParams[] newArray(int i) {
-        return new StartCardApplyRequestParams[i];
+    public final StartCardApplyRequestParams[] newArray(int size) {
+        return new StartCardApplyRequestParams[size];
     }
 }

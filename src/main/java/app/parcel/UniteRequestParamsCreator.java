@@ -15,7 +15,7 @@ public final class UniteRequestParamsCreator implements Parcelable.Creator<Unite
     }
 
     @Override
-    public final UniteRequestParams[] newArray(int i) {
-        return new UniteRequestParams[i];
+    public final UniteRequestParams[] newArray(int size) {
+        return new UniteRequestParams[size];
     }
 }

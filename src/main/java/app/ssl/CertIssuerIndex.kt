@@ -26,9 +26,9 @@ class CertIssuerIndex(
     }
 
     override fun findIssuer(cert: X509Certificate): X509Certificate? {
-        val issuerByIssuer = cert.issuerX500Principal
+        val issuerName = cert.issuerX500Principal
         // No CA has a subject matching this issuer name, so there is no issuer.
-        val possibleCerts = certsByIssuer[issuerByIssuer] ?: return null
+        val possibleCerts = certsByIssuer[issuerName] ?: return null
         var issuer: X509Certificate? = null
         // The first candidate whose public key verifies the certificate is its issuer.
         for (possibleIssuer in possibleCerts) {

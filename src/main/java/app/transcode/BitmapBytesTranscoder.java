@@ -29,9 +29,9 @@ public class BitmapBytesTranscoder implements ResourceTranscoder {
 
     @Override
     public ImageResource transcode(ImageResource toTranscode, LoadOptions options) {
-        Bitmap b = (Bitmap) toTranscode.get();
+        Bitmap bitmap = (Bitmap) toTranscode.get();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        b.compress(format, quality, stream);
+        bitmap.compress(format, quality, stream);
         toTranscode.recycle();
         return new BytesResource(stream.toByteArray());
     }

@@ -26,37 +26,37 @@ public final class ReflectiveExceptionHandler extends AbstractCoroutineContextEl
      * again.
      */
     public final Method findPreHandler() {
-        Object obj = this._preHandler;
-        if (obj != this) {
-            if (obj == null) {
+        Object current = this._preHandler;
+        if (current != this) {
+            if (current == null) {
                 return null;
             }
-            return (Method) obj;
+            return (Method) current;
         }
-        Method method = null;
+        Method declared = null;
         try {
-            Method method2 = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler", new Class[0]);
+            Method candidate = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler", new Class[0]);
             // Only a public static method is accepted, because it is invoked with a null receiver.
-            if (Modifier.isPublic(method2.getModifiers()) && Modifier.isStatic(method2.getModifiers())) {
-                method = method2;
+            if (Modifier.isPublic(candidate.getModifiers()) && Modifier.isStatic(candidate.getModifiers())) {
+                declared = candidate;
             }
         } catch (Throwable unused) {
         }
-        this._preHandler = method;
-        return method;
+        this._preHandler = declared;
+        return declared;
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable th) {
+    public void handleException(CoroutineContext context, Throwable exception) {
         try {
-            Method findPreHandler;
-            if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28 && (findPreHandler = findPreHandler()) != null) {
+            Method preHandler;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P && (preHandler = findPreHandler()) != null) {
                 // Any failure here, including one thrown by the pre-handler, is rethrown
                 // unwrapped.
-                Object invoke = findPreHandler.invoke(null, new Object[0]);
-                Thread.UncaughtExceptionHandler uncaughtExceptionHandler = invoke instanceof Thread.UncaughtExceptionHandler ? (Thread.UncaughtExceptionHandler) invoke : null;
+                Object result = preHandler.invoke(null, new Object[0]);
+                Thread.UncaughtExceptionHandler uncaughtExceptionHandler = result instanceof Thread.UncaughtExceptionHandler ? (Thread.UncaughtExceptionHandler) result : null;
                 if (uncaughtExceptionHandler != null) {
-                    uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), th);
+                    uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), exception);
                 }
             }
         } catch (Throwable thrown) {

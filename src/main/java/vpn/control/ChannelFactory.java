@@ -7,7 +7,6 @@ public abstract class ChannelFactory {
      * NotificationChannel exists only from API 26, so callers must check the version first.
      */
     public static NotificationChannel createChannel(String channelId, CharSequence channelName, int importance) {
-        NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
-        return channel;
+        return new NotificationChannel(channelId, channelName, importance);
     }
 }

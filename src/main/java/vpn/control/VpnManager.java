@@ -41,12 +41,12 @@ public class VpnManager {
 
             int action = extras.getInt("action");
             if (action == 0) {
-                int intExtra = extras.getInt("status");
-                String uriExtra = extras.getString("uri");
+                int status = extras.getInt("status");
+                String uri = extras.getString("uri");
                 // The uri is stored before the state change so a listener reacting to the new
                 // state already sees the matching currentUri.
-                setCurrentUri(uriExtra);
-                updateState(intExtra);
+                setCurrentUri(uri);
+                updateState(status);
             }
         }
     }

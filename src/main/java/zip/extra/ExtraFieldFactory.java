@@ -10,5 +10,5 @@ import java.util.zip.ZipException;
 public interface ExtraFieldFactory {
 
     /** Creates an extra field object from the given data */
-    ZipExtraField createExtraField(byte[] text, int offset, int length, boolean local, int dataLength) throws ZipException;
+    ZipExtraField createExtraField(byte[] data, int offset, int length, boolean local, int dataLength) throws ZipException;
 }

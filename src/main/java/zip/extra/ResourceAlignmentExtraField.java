@@ -23,7 +23,7 @@ public class ResourceAlignmentExtraField implements ZipExtraField {
      */
     public short alignment;
     public boolean zeroFill;
-    public int dataLength;
+    public int padding;
 
     @Override
     public ZipShort getHeaderId() {
@@ -32,22 +32,22 @@ public class ResourceAlignmentExtraField implements ZipExtraField {
 
     @Override
     public ZipShort getCentralDirectoryLength() {
-        return new ZipShort(2 + dataLength);
+        return new ZipShort(2 + padding);
     }
 
     @Override
     public void parseFromCentralDirectoryData(final byte[] buffer, final int offset, final int length)
             throws ZipException {
         this.parseFromLocalFileData(buffer, offset, length);
-        // Records how many bytes follow the 2-byte value, e.g. length 6 gives dataLength 4, so
+        // Records how many bytes follow the 2-byte value, e.g. length 6 gives padding 4, so
         // writing back yields 6 bytes again.
-        this.dataLength = length - 2;
+        this.padding = length - 2;
     }
 
     @Override
     public byte[] getCentralDirectoryData() {
         // The bytes after the 2-byte value stay zero; only their count is kept from parsing.
-        final byte[] bytes = new byte[2 + this.dataLength];
+        final byte[] bytes = new byte[2 + this.padding];
         ZipShort.putShort((this.alignment | (this.zeroFill ? 0x8000 : 0x0000)), bytes, 0);
 
         return bytes;

@@ -4,7 +4,7 @@ package zip.extra;
  * Extra field with header id 0x6375.
  *
  */
-public class FixedIdExtraFieldA extends AbstractZipExtraField {
+public class UnicodeCommentExtraField extends AbstractZipExtraField {
     /**
      * Only the header id is defined here; everything else comes from AbstractZipExtraField.
      */

@@ -4,7 +4,7 @@ package zip.extra;
  * Extra field with header id 0x7075.
  *
  */
-public class FixedIdExtraFieldB extends AbstractZipExtraField {
+public class UnicodePathExtraField extends AbstractZipExtraField {
   /**
    * Only the header id is defined here; everything else comes from AbstractZipExtraField.
    */
