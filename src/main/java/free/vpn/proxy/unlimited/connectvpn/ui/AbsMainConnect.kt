@@ -26,11 +26,9 @@ abstract class AbsMainConnect : SuperActivity() {
     }
     
     val selectedLine: LineBean get() {
-        val mmkv = this.mmkv
-        val bean = LineBean()
         // Falls back to a new, empty LineBean when "pref_select_line" holds nothing, so callers
         // get a non-null line.
-        return mmkv.decodeParcelable("pref_select_line", LineBean::class.java, bean) as LineBean
+        return this.mmkv.decodeParcelable("pref_select_line", LineBean::class.java, LineBean()) as LineBean
     }
     
     private val settingModelHolder: Lazy<SettingViewModel> = ViewModelLazy(SettingViewModel::class, { this.viewModelStore }, { 
@@ -46,8 +44,7 @@ abstract class AbsMainConnect : SuperActivity() {
     private val mmkvHolder: Lazy<MMKV> = lazy(fun (): MMKV {
         // Same "SETTING" store id as AppActivity, so the selected line and the app set are kept in
         // one store.
-        val mmkv = MMKV.mmkvWithID("SETTING", 2)
-        return mmkv
+        return MMKV.mmkvWithID("SETTING", MMKV.MULTI_PROCESS_MODE)
      })
     
     val mmkv: MMKV get() {

@@ -22,8 +22,7 @@ class AppActivity : SuperActivity() {
     private lateinit var binding:ActivityAppBinding
     
     private val mmkv: Lazy<MMKV> = lazy(fun (): MMKV {
-        val mmkv = MMKV.mmkvWithID("SETTING", 2)
-        return mmkv
+        return MMKV.mmkvWithID("SETTING", MMKV.MULTI_PROCESS_MODE)
      })
     
     private fun getMmkv(): MMKV {
@@ -103,8 +102,8 @@ class AppActivity : SuperActivity() {
                 apps.forEach { app -> app.isSelect = selected.contains(app.packName) }
                 // sortedWith is stable, so apps keep their incoming order within the selected and
                 // unselected groups. No label ordering is applied in this branch.
-                apps.sortedWith { p0: AppBean, p1: AppBean -> 
-                    compareSelected(p0, p1)
+                apps.sortedWith { o1: AppBean, o2: AppBean -> 
+                    compareSelected(o1, o2)
                  }
             } else {
                 // The Collator uses the default locale, so labels follow locale ordering rather
@@ -115,24 +114,23 @@ class AppActivity : SuperActivity() {
 
         companion object {
             // Selected apps come first
-            private fun compareSelected(b: AppBean, b1: AppBean): Int {
-                // A positive value means b is selected and b1 is not, which maps to -1 so selected
+            private fun compareSelected(o1: AppBean, o2: AppBean): Int {
+                // A positive value means o1 is selected and o2 is not, which maps to -1 so selected
                 // apps sort first. For example (true, false) gives compare 1, which returns -1.
-                val compare = java.lang.Boolean.compare(b.isSelect, b1.isSelect)
-                var result = if (compare > 0) {
+                val compare = java.lang.Boolean.compare(o1.isSelect, o2.isSelect)
+                return if (compare > 0) {
                     -1
-                } else if (b.isSelect == b1.isSelect) {
+                } else if (o1.isSelect == o2.isSelect) {
                     0
                 } else {
                     1
                 }
-                return result
             }
         }
 
         class LabelComparator : Comparator<AppBean> {
-            override fun compare(p0: AppBean, p1: AppBean): Int {
-                return compareLabels(p0, p1)
+            override fun compare(o1: AppBean, o2: AppBean): Int {
+                return compareLabels(o1, o2)
             }
 
             private val collator: Collator = Collator.getInstance()

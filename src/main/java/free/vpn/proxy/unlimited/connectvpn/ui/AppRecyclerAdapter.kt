@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.bean.AppBean
 
+import free.vpn.proxy.unlimited.connectvpn.R
 import free.vpn.proxy.unlimited.connectvpn.databinding.ItemRecyclerAppBinding
 
 class AppRecyclerAdapter(private val activity:AppActivity, private val apps:List<AppBean>, selected:Set<String>?) : RecyclerView.Adapter<AppRecyclerAdapter.AppViewHolder>(), Filterable {
@@ -38,13 +39,13 @@ class AppRecyclerAdapter(private val activity:AppActivity, private val apps:List
         this.filtered = filtered
     }
     
-    public override fun onCreateViewHolder(parent:ViewGroup, i:Int):AppViewHolder {
+    public override fun onCreateViewHolder(parent:ViewGroup, viewType:Int):AppViewHolder {
         val inflater = LayoutInflater.from(parent.getContext())
         return AppViewHolder(ItemRecyclerAppBinding.inflate(inflater, parent, false))
     }
     
-    public override fun onBindViewHolder(holder:AppViewHolder, i:Int) {
-        holder.bind(filtered.get(i))
+    public override fun onBindViewHolder(holder:AppViewHolder, position:Int) {
+        holder.bind(filtered.get(position))
     }
     
     public override fun getItemCount():Int {
@@ -95,9 +96,9 @@ class AppRecyclerAdapter(private val activity:AppActivity, private val apps:List
             // The icon state comes from the adapter's set by package name, not from isSelect, so
             // taps made after sorting are reflected.
             if (this.isSelected()) {
-                this.binding.ivSelect.setBackgroundResource(2131558426)
+                this.binding.ivSelect.setBackgroundResource(R.mipmap.app_chosen)
             } else {
-                this.binding.ivSelect.setBackgroundResource(2131558429)
+                this.binding.ivSelect.setBackgroundResource(R.mipmap.app_not_chosen)
             }
             this.binding.ivIcon.setBackground(this.appInfo.icon)
             this.itemView.setOnClickListener(this)
@@ -114,10 +115,10 @@ class AppRecyclerAdapter(private val activity:AppActivity, private val apps:List
         public override fun onClick(v:android.view.View?) {
             if (this.isSelected()) {
                 this@AppRecyclerAdapter.getSelected().remove(this.appInfo.packName)
-                this.binding.ivSelect.setBackgroundResource(2131558429)
+                this.binding.ivSelect.setBackgroundResource(R.mipmap.app_not_chosen)
             } else {
                 this@AppRecyclerAdapter.getSelected().add(this.appInfo.packName)
-                this.binding.ivSelect.setBackgroundResource(2131558426)
+                this.binding.ivSelect.setBackgroundResource(R.mipmap.app_chosen)
             }
         }
     }

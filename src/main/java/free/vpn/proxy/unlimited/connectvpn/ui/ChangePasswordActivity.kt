@@ -32,10 +32,10 @@ class ChangePasswordActivity : SuperActivity(), RequestCallback {
         binding.tvBack.setOnClickListener { onBackClick(it) }
 
         binding.etPassword1.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             // INVISIBLE rather than GONE keeps the icon's space in the layout, so the field does
             // not shift while typing.
@@ -50,10 +50,10 @@ class ChangePasswordActivity : SuperActivity(), RequestCallback {
         })
 
         binding.etPassword2.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 val length = editable.toString().length
@@ -66,10 +66,10 @@ class ChangePasswordActivity : SuperActivity(), RequestCallback {
         })
 
         binding.etPassword3.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 val length = editable.toString().length
@@ -117,11 +117,11 @@ class ChangePasswordActivity : SuperActivity(), RequestCallback {
     fun requestChangePassword(msg: String) {
         loadingDialog?.setMessage(msg)
         loadingDialog?.show()
-        val password1 = binding.etPassword1.text.toString().trim()
-        val password2 = binding.etPassword2.text.toString().trim()
+        val oldPassword = binding.etPassword1.text.toString().trim()
+        val newPassword = binding.etPassword2.text.toString().trim()
 
         ApiRequest("change_password", this, this,
-            ReqParams("password_old", password1), ReqParams("password_new", password2))
+            ReqParams("password_old", oldPassword), ReqParams("password_new", newPassword))
             .send(this)
     }
 
@@ -148,27 +148,27 @@ class ChangePasswordActivity : SuperActivity(), RequestCallback {
      * are trimmed, a field holding only spaces counts as empty.
      */
     fun validateInput(): Boolean {
-        val password1 = binding.etPassword1.text.toString().trim()
-        if (TextUtils.isEmpty(password1)) {
+        val oldPassword = binding.etPassword1.text.toString().trim()
+        if (TextUtils.isEmpty(oldPassword)) {
             this@ChangePasswordActivity.showToast(this@ChangePasswordActivity, "请输入原始密码")
             return false
         }
 
-        val password2 = binding.etPassword2.text.toString().trim()
-        if (TextUtils.isEmpty(password2)) {
+        val newPassword = binding.etPassword2.text.toString().trim()
+        if (TextUtils.isEmpty(newPassword)) {
             this@ChangePasswordActivity.showToast(this@ChangePasswordActivity, "请输入新密码")
             return false
         }
 
-        val password3 = binding.etPassword3.text.toString().trim()
-        if (TextUtils.isEmpty(password3)) {
+        val confirmPassword = binding.etPassword3.text.toString().trim()
+        if (TextUtils.isEmpty(confirmPassword)) {
             this@ChangePasswordActivity.showToast(this@ChangePasswordActivity, "请再次输入新密码")
             return false
         }
 
         // Both values are trimmed, so "abc " and "abc" count as the same password here and in the
         // request.
-        if (password3 != password2) {
+        if (confirmPassword != newPassword) {
             this@ChangePasswordActivity.showToast(this@ChangePasswordActivity, "输入的密码不一致")
             return false
         }
@@ -191,10 +191,10 @@ class ChangePasswordActivity : SuperActivity(), RequestCallback {
      * The dialog is dismissed for every key, but only "change_password" stores the returned data
      * as user data and closes the screen.
      */
-    override fun onSuccess(key: String, data: String) {
+    override fun onSuccess(key: String, result: String) {
         loadingDialog?.dismiss()
         if ("change_password".equals(key)) {
-            AppHelper.saveUserData(this, data)
+            AppHelper.saveUserData(this, result)
             this.showToast(this, "密码修改成功")
             finish()
         }

@@ -19,19 +19,19 @@ class ConfirmDialog(context: Context, themeResId: Int) : Dialog(context, themeRe
         private var negativeText: String? = null
         private var hideNegative = false
 
-        fun setContent(textRes: String): Builder {
-            this.contentText = textRes
+        fun setContent(content: String): Builder {
+            this.contentText = content
             return this
         }
 
-        fun setPositive(aListener: View.OnClickListener, text: String): Builder {
-            this.positiveListener = aListener
+        fun setPositive(listener: View.OnClickListener, text: String): Builder {
+            this.positiveListener = listener
             this.positiveText = text
             return this
         }
 
-        fun setNegative(aListener: View.OnClickListener, text: String): Builder {
-            this.negativeListener = aListener
+        fun setNegative(listener: View.OnClickListener, text: String): Builder {
+            this.negativeListener = listener
             this.negativeText = text
             return this
         }

@@ -19,16 +19,15 @@ class LanguageAdapter(private val context: LanguageActivity) : CommonRvAdapter<L
     }
 
     override fun bindItem(holder: CommonRvHolder<ItemLanguageBinding>, position: Int, binding: ItemLanguageBinding, item: LanguageBean) {
-        val bean = item
         // The flag path uses the lowercased key. For example, "EN" loads "flag/en.png". If that
         // asset is missing, open throws.
-        binding.ivFlag.setBackground(loadFlag(bean.languageKey.lowercase(Locale.ROOT)))
-        binding.tvLanguage.setText(bean.languageName)
+        binding.ivFlag.setBackground(loadFlag(item.languageKey.lowercase(Locale.ROOT)))
+        binding.tvLanguage.setText(item.languageName)
 
         // The position is captured at bind time and is passed back as is when the row is clicked.
         holder.itemView.setOnClickListener { view -> this@LanguageAdapter.onItemClick(position, view) }
 
-        if (bean.isSelected) {
+        if (item.isSelected) {
             binding.ivSelect.setVisibility(View.VISIBLE)
             binding.llRoot.setBackgroundResource(R.drawable.shape_round_bg)
         } else {

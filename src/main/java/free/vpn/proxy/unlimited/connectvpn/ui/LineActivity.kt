@@ -102,7 +102,7 @@ class LineActivity : SuperActivity(), RequestCallback {
         ApiRequest("line_list", this, this).send(this)
     }
 
-    override fun onError(key: String, error: String, i: Int) {
+    override fun onError(key: String, error: String, code: Int) {
         when (key) {
             "line_list" -> {
                 loadingDialog?.dismiss()

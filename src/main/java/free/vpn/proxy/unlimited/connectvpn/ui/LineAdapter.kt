@@ -30,14 +30,14 @@ class LineAdapter(private val activity: LineActivity) :
         binding: ItemLineBinding,
         item: LineBean
     ) {
-        val flag = AppHelper.loadAssetBitmap(activity, "flag/" + item.flag + ".png")
-        binding.ivFlag.setImageBitmap(flag)
+        val flagBitmap = AppHelper.loadAssetBitmap(activity, "flag/" + item.flag + ".png")
+        binding.ivFlag.setImageBitmap(flagBitmap)
         binding.tvName.text = item.lineName
         // Clears every row's flag before marking the tapped one, so only one line is selected at a
         // time. The listener must already be set, and refreshList sets it right after setDataList.
         holder.itemView.setOnClickListener {
-            for (l in dataList) {
-                l.selected = false
+            for (line in dataList) {
+                line.selected = false
             }
             dataList[position].selected = true
             notifyDataSetChanged()

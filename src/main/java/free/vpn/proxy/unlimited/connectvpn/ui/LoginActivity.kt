@@ -34,7 +34,7 @@ class LoginActivity : SuperActivity(), RequestCallback {
             activity.loadingDialog?.setMessage(LocaleManager.getTranslation("b37"))
             activity.loadingDialog?.show()
 
-            // Uses the same "login" tag as the credentialed request, so onSuccess saves the
+            // Uses the same "login" key as the credentialed request, so onSuccess saves the
             // response and opens MainActivity for both paths.
             ApiRequest("login", activity, activity).send(activity)
         }
@@ -138,23 +138,23 @@ class LoginActivity : SuperActivity(), RequestCallback {
     fun getPassword(): String = binding.etPassword.text.toString().trim()
 
 
-    override fun onSuccess(tag: String, response: String) {
-        // Dismissed before the tag check, so the dialog closes whichever request finished.
+    override fun onSuccess(key: String, result: String) {
+        // Dismissed before the key check, so the dialog closes whichever request finished.
         loadingDialog?.dismiss()
 
-        // Only the "login" tag moves on to MainActivity. Any other tag just closes the dialog and
+        // Only the "login" key moves on to MainActivity. Any other key just closes the dialog and
         // stays here.
-        if (tag == "login") {
-            AppHelper.saveUserData(this, response)
+        if (key == "login") {
+            AppHelper.saveUserData(this, result)
             goToMain()
         }
     }
 
-    override fun onError(tag: String, msg: String, code: Int) {
-        // Errors are not filtered by tag. The message from the callback is shown to the user as
+    override fun onError(key: String, error: String, code: Int) {
+        // Errors are not filtered by key. The message from the callback is shown to the user as
         // given.
         loadingDialog?.dismiss()
-        showToast(this, msg)
+        showToast(this, error)
     }
 
     private fun goToMain() {

@@ -12,10 +12,12 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.preference.PreferenceManager
 import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.transformer.AlphaPageTransformer
 import com.bumptech.glide.Glide
+import free.vpn.proxy.unlimited.connectvpn.R
 import free.vpn.proxy.unlimited.connectvpn.databinding.ActivityMainBinding
 import free.vpn.proxy.unlimited.connectvpn.model.LineBean
 import free.vpn.proxy.unlimited.connectvpn.utils.AppHelper
@@ -100,7 +102,7 @@ class MainActivity : AbsMainConnect(), RequestCallback {
         bindClickListeners()
         setBanner()
 
-        val info = AppHelper.userInfo ?: null
+        val info = AppHelper.userInfo
         // Only userType 1 shows the password entry here; for any other value, or no userInfo, the
         // layout default stays.
         if (info?.userType == 1) {
@@ -170,7 +172,7 @@ class MainActivity : AbsMainConnect(), RequestCallback {
 
         // 我的页面内部功能入口
         binding.layoutMy.tvPassword.setOnClickListener {
-            val info = AppHelper.userInfo ?: null
+            val info = AppHelper.userInfo
             // userType 0 only gets a toast; every other value, or no userInfo, opens the password
             // screen.
             if (info?.userType == 0) {
@@ -191,8 +193,8 @@ class MainActivity : AbsMainConnect(), RequestCallback {
         binding.layoutMy.tvKf.setOnClickListener {
             // If serviceLinks or customer is null, toString() gives the text "null", and that text
             // is passed on as the URL.
-            val s = AppHelper.serviceLinks?.customer.toString()
-            WebViewActivity.start(this, LocaleManager.getTranslation("a4"), s)
+            val url = AppHelper.serviceLinks?.customer.toString()
+            WebViewActivity.start(this, LocaleManager.getTranslation("a4"), url)
         }
         binding.layoutMy.flQuit.setOnClickListener {
             // Declared before the listeners so their lambdas can dismiss the dialog that is
@@ -225,7 +227,7 @@ class MainActivity : AbsMainConnect(), RequestCallback {
         }
         binding.layoutMy.tvReceive.setOnClickListener {
             // 领取彩金
-            val info = AppHelper.userInfo ?: null
+            val info = AppHelper.userInfo
             // received == 1 means already claimed. Any other value, including no userInfo, sends
             // the "receive" request, handled in onSuccess and onError.
             if (info?.received == 1) {
@@ -239,7 +241,7 @@ class MainActivity : AbsMainConnect(), RequestCallback {
         }
         binding.layoutHome.tvReceive.setOnClickListener {
             // 领取彩金
-            val info = AppHelper.userInfo ?: null
+            val info = AppHelper.userInfo
             if (info?.received == 1) {
                 showToast(this, LocaleManager.getTranslation("b23"))
             } else {
@@ -267,10 +269,10 @@ class MainActivity : AbsMainConnect(), RequestCallback {
         }
         binding.layoutMy.tvHelp.setOnClickListener {
             val base = AppHelper.serviceLinks?.help
-            val info = AppHelper.userInfo ?: null
+            val info = AppHelper.userInfo
             // Kotlin string concatenation turns a null base or token into the text "null", e.g.
             // "null&user=null".
-            val url = (base+"&user="+info?.user).toString()
+            val url = base+"&user="+info?.user
             WebViewActivity.start(this, LocaleManager.getTranslation("a5"), url)
         }
 
@@ -280,11 +282,11 @@ class MainActivity : AbsMainConnect(), RequestCallback {
             // user_info error, the isRunning observer, or the disconnect branch below.
             binding.layoutHome.ivConn.isEnabled = false
             if (VpnManager.getInstance().state != 2) {
-                val bean1 = selectedLine
+                val line = selectedLine
                 // A line counts only with a non-empty lineId. onSuccess checks again once user
                 // info comes back.
-                if (bean1 != null && !bean1.lineId.isNullOrEmpty()) {
-                    binding.layoutHome.ivConn.setBackgroundResource(2131558442)
+                if (line != null && !line.lineId.isNullOrEmpty()) {
+                    binding.layoutHome.ivConn.setBackgroundResource(R.mipmap.connect_connecting)
                     binding.layoutHome.tvState.visibility = View.VISIBLE
                     // 连接前先获取最新用户信息
                     fetchUserInfo()
@@ -361,27 +363,27 @@ class MainActivity : AbsMainConnect(), RequestCallback {
     private fun applyRoutingModeView(mode: String) {
         // All three buttons are first reset to unselected, then one is highlighted. An unknown
         // mode leaves none highlighted and does not call setGlobalMode.
-        binding.layoutHome.tvModeApp.setBackgroundResource(2131165406)
-        binding.layoutHome.tvModePart.setBackgroundResource(2131165406)
-        binding.layoutHome.tvModeGlobal.setBackgroundResource(2131165408)
+        binding.layoutHome.tvModeApp.setBackgroundResource(R.drawable.mode_off)
+        binding.layoutHome.tvModePart.setBackgroundResource(R.drawable.mode_off)
+        binding.layoutHome.tvModeGlobal.setBackgroundResource(R.drawable.mode_global_off)
         binding.layoutHome.tvModeApp.setTextColor(Color.parseColor("#1980ff"))
         binding.layoutHome.tvModePart.setTextColor(Color.parseColor("#1980ff"))
         binding.layoutHome.tvModeGlobal.setTextColor(Color.parseColor("#1980ff"))
 
         when (mode) {
             "1" -> {
-                binding.layoutHome.tvModeGlobal.setBackgroundResource(2131165409)
+                binding.layoutHome.tvModeGlobal.setBackgroundResource(R.drawable.mode_global_on)
                 binding.layoutHome.tvModeGlobal.setTextColor(Color.parseColor("#FFFFFF"))
                 // Modes 1 and 3 both pass true; only mode 2 passes false.
                 VpnManager.getInstance().setGlobalMode(true)
             }
             "2" -> {
-                binding.layoutHome.tvModePart.setBackgroundResource(2131165407)
+                binding.layoutHome.tvModePart.setBackgroundResource(R.drawable.mode_on)
                 binding.layoutHome.tvModePart.setTextColor(Color.parseColor("#FFFFFF"))
                 VpnManager.getInstance().setGlobalMode(false)
             }
             "3" -> {
-                binding.layoutHome.tvModeApp.setBackgroundResource(2131165407)
+                binding.layoutHome.tvModeApp.setBackgroundResource(R.drawable.mode_on)
                 binding.layoutHome.tvModeApp.setTextColor(Color.parseColor("#FFFFFF"))
                 VpnManager.getInstance().setGlobalMode(true)
             }
@@ -409,10 +411,10 @@ class MainActivity : AbsMainConnect(), RequestCallback {
     private fun startVpnConnection() {
         // toInt() throws if the stored mode is not numeric.
         val selectedMode = mmkv.decodeString("pref_routing_mode") ?: "1"
-        val dg = mmkv.decodeParcelable("pref_select_line", LineBean::class.java, LineBean()) as LineBean?
-        val ip = dg?.ip
+        val line = mmkv.decodeParcelable("pref_select_line", LineBean::class.java, LineBean())
+        val ip = line?.ip
         // A line with no port throws here; the !! stops the connection attempt with an exception.
-        val port = dg?.port!!.toInt()
+        val port = line?.port!!.toInt()
         val uuid = AppHelper.userInfo?.uuid
         val defaultConfig = ConfigBuilder().build(ip, port, uuid,
             0, selectedMode.toInt())!!
@@ -529,7 +531,7 @@ class MainActivity : AbsMainConnect(), RequestCallback {
     private fun resetConnectionUi() {
         // Reverses what the connect tap set: enabled state, background and the visible state text.
         binding.layoutHome.ivConn.isEnabled = true
-        binding.layoutHome.ivConn.setBackgroundResource(2131558440)
+        binding.layoutHome.ivConn.setBackgroundResource(R.mipmap.connect_idle)
         binding.layoutHome.tvState.visibility = View.GONE
     }
 
@@ -685,11 +687,11 @@ class MainActivity : AbsMainConnect(), RequestCallback {
         val banner = binding.layoutHome.adBanner.addBannerLifecycleObserver(this)
             .isAutoLoop(true).setPageTransformer(AlphaPageTransformer())
             .setIndicator(CircleIndicator(this))
-            .setIndicatorGravity(2)
+            .setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
         banner.setAdapter(
             object : BannerImageAdapter<AdBean>(ArrayList()) {
                 override fun onBindView(holder: BannerImageHolder, data: AdBean?, position: Int, size: Int) {
-                    Glide.with(holder.itemView).load(data?.imageUrl).placeholder(2131558400).into(holder.imageView)
+                    Glide.with(holder.itemView).load(data?.imageUrl).placeholder(R.mipmap.banner_placeholder).into(holder.imageView)
                 }
             }
         )

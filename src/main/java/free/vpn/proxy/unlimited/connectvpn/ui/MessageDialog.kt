@@ -36,7 +36,7 @@ class MessageDialog(context: Context, themeResId: Int) : Dialog(context, themeRe
 
     var messageView: TextView? = null
 
-    fun setMessage(aMessage: String) {
-        messageView?.text = aMessage
+    fun setMessage(message: String) {
+        messageView?.text = message
     }
 }

@@ -2,6 +2,7 @@ package free.vpn.proxy.unlimited.connectvpn.ui
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Handler
@@ -111,50 +112,50 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
             ViewGroup.LayoutParams.WRAP_CONTENT, true
         )
         popupWindow?.animationStyle = R.style.AlertDialog
-        popupWindow?.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow?.showAtLocation(binding.root, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         setWindowAlpha(0.5f)
         popupWindow?.setOnDismissListener { setWindowAlpha(1f) }
         popupView.setOnTouchListener { v, event -> false }
-        val ll = popupView.findViewById<LinearLayout>(R.id.button_list)
+        val buttonList = popupView.findViewById<LinearLayout>(R.id.button_list)
         for (bean in payTypes) {
             if (bean.callType == "webview") {
-                var bu: AppCompatButton?
+                var button: AppCompatButton?
                 if (bean.logo == "wechat") {
-                    bu =
+                    button =
                         activity.layoutInflater.inflate(R.layout.pay_button_wx, null) as AppCompatButton
                 } else {
-                    bu =
+                    button =
                         activity.layoutInflater.inflate(R.layout.pay_button_zfb, null) as AppCompatButton
                 }
-                bu!!.text = bean.title
+                button.text = bean.title
 
-                bu.setOnClickListener {
+                button.setOnClickListener {
                     popupWindow?.dismiss()
                     payTypeId = bean.id.toInt()
                     createOrder()
                 }
-                ll.addView(bu)
+                buttonList.addView(button)
             } else if (bean.callType == "wechatpay") {
-                val bu = activity.layoutInflater.inflate(R.layout.pay_button_wx, null) as AppCompatButton
-                bu.text = bean.title
+                val button = activity.layoutInflater.inflate(R.layout.pay_button_wx, null) as AppCompatButton
+                button.text = bean.title
 
-                bu.setOnClickListener {
+                button.setOnClickListener {
                     popupWindow?.dismiss()
                     payTypeId = bean.id.toInt()
                     createOrder()
                 }
-                ll.addView(bu)
+                buttonList.addView(button)
             } else if (bean.callType == "alipay") {
-                val bu =
+                val button =
                     activity.layoutInflater.inflate(R.layout.pay_button_zfb, null) as AppCompatButton
-                bu.text = bean.title
-                bu.setOnClickListener {
+                button.text = bean.title
+                button.setOnClickListener {
                     popupWindow?.dismiss()
                     payTypeId = bean.id.toInt()
                     createOrder()
                 }
-                ll.addView(bu)
+                buttonList.addView(button)
             }
         }
     }
@@ -167,16 +168,16 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
                 if (data.length() > 0) {
                     packages.clear()
                     for (i in 0..<data.length()) {
-                        val ob = data.getJSONObject(i)
-                        val id = ob.getString("id")
-                        val name = ob.getString("name")
-                        val summary = ob.getString("summary")
-                        val duration = ob.getString("duration")
-                        val money = ob.getString("money")
-                        val originalMoney = ob.getString("original_money")
-                        val hot = ob.getString("hot")
-                        val packageId = ob.getString("package_id")
-                        val currency = ob.getString("currency")
+                        val item = data.getJSONObject(i)
+                        val id = item.getString("id")
+                        val name = item.getString("name")
+                        val summary = item.getString("summary")
+                        val duration = item.getString("duration")
+                        val money = item.getString("money")
+                        val originalMoney = item.getString("original_money")
+                        val hot = item.getString("hot")
+                        val packageId = item.getString("package_id")
+                        val currency = item.getString("currency")
                         val bean = PayBean(
                             id,
                             name,
@@ -207,11 +208,11 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
                 if (list.length() > 0) {
                     payTypes.clear()
                     for (i in 0..<list.length()) {
-                        val ob = list.getJSONObject(i)
-                        val id = ob.getString("id")
-                        val logo = ob.getString("logo")
-                        val callType = ob.getString("call_type")
-                        val title = ob.getString("title")
+                        val item = list.getJSONObject(i)
+                        val id = item.getString("id")
+                        val logo = item.getString("logo")
+                        val callType = item.getString("call_type")
+                        val title = item.getString("title")
                         payTypes.add(PayTypeBean(id, logo, callType, title))
                     }
                 }
@@ -304,7 +305,7 @@ class PayActivity(val activity: MainActivity, val binding: ActivityMainBinding) 
         PayManager.getInstance(activity).pay(param, orderNo, paymentCallback)
     }
 
-    override fun onError(key: String, error: String, errorCode: Int) {
+    override fun onError(key: String, error: String, code: Int) {
         if (key == "package") {
             activity.loadingDialog?.dismiss()
             showToast(activity, error)

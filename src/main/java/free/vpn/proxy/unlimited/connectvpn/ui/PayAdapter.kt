@@ -51,8 +51,8 @@ class PayAdapter : CommonRvAdapter<PayBean, ItemPackBinding>() {
         binding.tvBottom.text =
             LocaleManager.getTranslation("a28") + "：" + bean.currency + bean.originalMoney
         holder.itemView.setOnClickListener {
-            for (cb in dataList) {
-                cb.selected = false
+            for (entry in dataList) {
+                entry.selected = false
             }
             bean.selected = true
             notifyDataSetChanged()

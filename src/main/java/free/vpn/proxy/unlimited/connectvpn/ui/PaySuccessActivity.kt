@@ -19,8 +19,8 @@ class PaySuccessActivity :SuperActivity(),RequestCallback{
 
         // getStringExtra returns null when "pay_info" is absent, and the TextView then shows empty
         // text.
-        val strDes=intent.getStringExtra("pay_info");
-        binding.tvPaydes.text=strDes;
+        val payInfo=intent.getStringExtra("pay_info");
+        binding.tvPaydes.text=payInfo;
 
         // Reloads user info and stores it through AppHelper on success. A failure only shows a
         // toast and leaves this screen open.
@@ -39,7 +39,7 @@ class PaySuccessActivity :SuperActivity(),RequestCallback{
         }
     }
 
-    override fun onError(key: String, error: String, errno: Int) {
+    override fun onError(key: String, error: String, code: Int) {
         if(key=="user_info"){
             showToast(this,error);
         }

@@ -62,8 +62,8 @@ class RegisterActivity:SuperActivity(),RequestCallback{
         // INVISIBLE keeps the icon's space so the field does not shift.
         binding.etAccount.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                val leng=editable.toString().length;
-                if(leng>0){
+                val length=editable.toString().length;
+                if(length>0){
                     binding.ivClearAccount.visibility= View.VISIBLE;
                 }else{
                     binding.ivClearAccount.visibility= View.INVISIBLE;
@@ -85,8 +85,8 @@ class RegisterActivity:SuperActivity(),RequestCallback{
 
         binding.etPassword.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                val leng=editable.toString().length;
-                if(leng>0){
+                val length=editable.toString().length;
+                if(length>0){
                     binding.ivClearPassword1.visibility= View.VISIBLE;
                 }else{
                     binding.ivClearPassword1.visibility= View.INVISIBLE;
@@ -108,8 +108,8 @@ class RegisterActivity:SuperActivity(),RequestCallback{
 
         binding.etPasswordConfirm.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                val leng=editable.toString().length;
-                if(leng>0){
+                val length=editable.toString().length;
+                if(length>0){
                     binding.ivClearPassword2.visibility= View.VISIBLE;
                 }else{
                     binding.ivClearPassword2.visibility= View.INVISIBLE;
@@ -206,10 +206,10 @@ class RegisterActivity:SuperActivity(),RequestCallback{
 
         val account=this.getAccount();
         val password=this.getPassword()
-        val params1= ReqParams("username",account)
-        val params2= ReqParams("password",password)
+        val usernameParam= ReqParams("username",account)
+        val passwordParam= ReqParams("password",password)
         // "register" is the key onSuccess checks to recognise this response.
-        val request=ApiRequest("register",this,this,params1,params2);
+        val request=ApiRequest("register",this,this,usernameParam,passwordParam);
         request.send(this);
     }
 
@@ -231,7 +231,7 @@ class RegisterActivity:SuperActivity(),RequestCallback{
      * Handles errors for any key: it dismisses the dialog and shows the returned message as a
      * toast.
      */
-    override fun onError(key: String, error: String, errno: Int) {
+    override fun onError(key: String, error: String, code: Int) {
         loadingDialog?.dismiss()
         showToast(this,error)
     }

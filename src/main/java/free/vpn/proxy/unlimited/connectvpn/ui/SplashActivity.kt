@@ -181,7 +181,7 @@ class SplashActivity : SuperActivity(), RequestCallback {
      *              无缓存则弹出错误提示，用户可重试或退出
      * - 其余接口失败：进入登录页
      */
-    override fun onError(key: String, error: String, errorCode: Int) {
+    override fun onError(key: String, error: String, code: Int) {
         when (key) {
             "apis" -> {
                 // 从 SharedPreferences 读取上次保存的加密 API 地址列表
@@ -317,12 +317,12 @@ class SplashActivity : SuperActivity(), RequestCallback {
      */
     fun startLogin() {
         val userToken = preferences.getString("key_user_token", "")
-        val param = if (userToken.isNullOrEmpty()) {
+        val params = if (userToken.isNullOrEmpty()) {
             arrayOf<ReqParams>()
         } else {
             arrayOf(ReqParams("token", userToken))
         }
-        ApiRequest("login", this, this, *param).send(this)
+        ApiRequest("login", this, this, *params).send(this)
     }
 
     /**

@@ -8,18 +8,18 @@ import free.vpn.proxy.unlimited.connectvpn.R
 import free.vpn.proxy.unlimited.connectvpn.databinding.DialogSystemBinding
 
 /**
- * The Fragment version's two-button dialog on R.layout.dialog_system: click1 is the OK text,
- * click2 the cancel text, which setHide(true) hides.
+ * The Fragment version's two-button dialog on R.layout.dialog_system: setPositive gives the OK
+ * text, setNegative the cancel text, which setHide(true) hides.
  */
 class SystemDialog(context: Context, themeResId: Int) : Dialog(context, themeResId) {
     class Builder(private val context: Context) {
         private var title: String? = null
         private var content: String? = null
-        private var click1: (() -> Unit)? = null
-        private var click2: (() -> Unit)? = null
-        private var text1: String? = null
-        private var text2: String? = null
-        private var hide = false
+        private var okAction: (() -> Unit)? = null
+        private var cancelAction: (() -> Unit)? = null
+        private var okText: String? = null
+        private var cancelText: String? = null
+        private var hideCancel = false
 
         fun setTitle(title: String): Builder {
             this.title = title
@@ -32,19 +32,19 @@ class SystemDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
         }
 
         fun setPositive(action: () -> Unit, text: String): Builder {
-            click1 = action
-            text1 = text
+            okAction = action
+            okText = text
             return this
         }
 
         fun setNegative(action: () -> Unit, text: String): Builder {
-            click2 = action
-            text2 = text
+            cancelAction = action
+            cancelText = text
             return this
         }
 
         fun setHide(hide: Boolean): Builder {
-            this.hide = hide
+            this.hideCancel = hide
             return this
         }
 
@@ -55,11 +55,11 @@ class SystemDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
             dialog.setContentView(binding.root)
             binding.tvTitle.text = title
             binding.tvContent.text = content
-            binding.tvOk.text = text1
-            binding.tvOk.setOnClickListener { click1?.invoke() }
-            binding.tvCancel.text = text2
-            binding.tvCancel.setOnClickListener { click2?.invoke() }
-            if (hide) binding.tvCancel.visibility = View.GONE
+            binding.tvOk.text = okText
+            binding.tvOk.setOnClickListener { okAction?.invoke() }
+            binding.tvCancel.text = cancelText
+            binding.tvCancel.setOnClickListener { cancelAction?.invoke() }
+            if (hideCancel) binding.tvCancel.visibility = View.GONE
             return dialog
         }
     }

@@ -33,13 +33,13 @@ class TipCountdownTimer(millisInFuture: Long, private val activity: MainActivity
      */
     override fun onTick(millisUntilFinished: Long) {
         // 将剩余毫秒数转换为需要的格式
-        val localRemainingTime = millisUntilFinished / 1000
+        val remainingSeconds = millisUntilFinished / 1000
         // Example: 3661 s gives 01:01:01; 90061 s gives days = 1.
-        val seconds = localRemainingTime % 60
-        val minutes = localRemainingTime % 3600 / 60
-        val hours = localRemainingTime % 86400 / 3600
-        val days = localRemainingTime / 86400
-        val diff = String.format("%02d:%02d:%02d", hours, minutes, seconds)
+        val seconds = remainingSeconds % 60
+        val minutes = remainingSeconds % 3600 / 60
+        val hours = remainingSeconds % 86400 / 3600
+        val days = remainingSeconds / 86400
+        val timeText = String.format("%02d:%02d:%02d", hours, minutes, seconds)
 
         // 如果剩余天数大于0，则隐藏计时文本
         if (days > 0) {
@@ -47,7 +47,7 @@ class TipCountdownTimer(millisInFuture: Long, private val activity: MainActivity
             activity.binding.layoutHome.tvTipTime.text = ""
         } else {
             activity.binding.layoutHome.tvTipTime.visibility = View.VISIBLE
-            activity.binding.layoutHome.tvTipTime.text = diff
+            activity.binding.layoutHome.tvTipTime.text = timeText
         }
     }
 }

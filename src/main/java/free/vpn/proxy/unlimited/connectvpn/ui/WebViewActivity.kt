@@ -14,20 +14,20 @@ import free.vpn.proxy.unlimited.connectvpn.databinding.ActivityWebViewBinding
 
 class WebViewActivity : SuperActivity() {
     companion object {
-        fun start(context: Context, title: String, data: String) {
+        fun start(context: Context, title: String, url: String) {
             context.startActivity(Intent().apply {
                 setClass(context, WebViewActivity::class.java)
                 putExtra("title", title)
-                putExtra("url", data)
+                putExtra("url", url)
             })
         }
     }
 
     private lateinit var binding: ActivityWebViewBinding
     private val titleHolder = lazy { intent.getStringExtra("title") }
-    private val mTitle by titleHolder
+    private val pageTitle by titleHolder
     private val urlHolder = lazy { intent.getStringExtra("url")}
-    private val mData by urlHolder
+    private val url by urlHolder
 
     private fun onBackClick(v: View) {
         finish()
@@ -39,7 +39,7 @@ class WebViewActivity : SuperActivity() {
         val view = binding.root
         setContentView(view)
         binding.flBack.setOnClickListener(this::onBackClick)
-        binding.tvTitle.text = mTitle
+        binding.tvTitle.text = pageTitle
         val settings = binding.webView.settings
 
         // settings 的设置， 允许webview 使用js
@@ -74,7 +74,7 @@ class WebViewActivity : SuperActivity() {
                 binding.loading.visibility = View.GONE
             }
         }
-        mData?.let {
+        url?.let {
             binding.webView.loadUrl(it)
         }
     }

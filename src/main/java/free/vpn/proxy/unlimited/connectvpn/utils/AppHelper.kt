@@ -36,8 +36,8 @@ object AppHelper {
         return null
     }
 
-    fun loadAssetBitmap(context: Context, flag: String): Bitmap {
-        val inputStream = context.assets.open(flag)
+    fun loadAssetBitmap(context: Context, path: String): Bitmap {
+        val inputStream = context.assets.open(path)
         val bitmap = BitmapFactory.decodeStream(inputStream)
         inputStream.close()
         return bitmap
@@ -45,10 +45,9 @@ object AppHelper {
 
     fun getScreenWidth(context: Context): Int {
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val size: Int
         // Both branches give the width in pixels; API 30 and above read the current window bounds
         // instead of the default display.
-        size = if (Build.VERSION.SDK_INT >= 30) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowMetrics = windowManager.currentWindowMetrics
             val bounds = windowMetrics.bounds
             bounds.width()
@@ -58,7 +57,6 @@ object AppHelper {
             defaultDisplay.getSize(point)
             point.x
         }
-        return size
     }
 
     /**
@@ -75,8 +73,8 @@ object AppHelper {
         try {
             // The user fields must sit under "data"; a parse error is printed and nothing is
             // stored.
-            val `object` = JSONObject(content).getJSONObject("data")
-            saveUserInfo(context, `object`)
+            val userInfoJson = JSONObject(content).getJSONObject("data")
+            saveUserInfo(context, userInfoJson)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -103,16 +101,16 @@ object AppHelper {
             // domain D with path /p gives D/p.
             val domain = apiJson.getJSONArray("domain").get(0).toString()
             ApiSettings.setBaseUrl(domain)
-            val payAddr: String = domain + pathH5.getJSONObject("pay_record").getString("url")
+            val payRecordUrl: String = domain + pathH5.getJSONObject("pay_record").getString("url")
             val changePasswordUrl: String =
                 domain + pathH5.getJSONObject("changepassword").getString("url")
             // The customer and help links are kept as given, without the domain prefix.
-            val selfService: String = pathLink.getString("customer")
-            val helpPage: String = pathLink.getString("help")
+            val customerUrl: String = pathLink.getString("customer")
+            val helpUrl: String = pathLink.getString("help")
             // serviceLinks changes only when every field parsed, but setBaseUrl may already have
             // run on a later error.
             serviceLinks =
-                ApiLink(payAddr, selfService, helpPage, "", "", changePasswordUrl)
+                ApiLink(payRecordUrl, customerUrl, helpUrl, "", "", changePasswordUrl)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

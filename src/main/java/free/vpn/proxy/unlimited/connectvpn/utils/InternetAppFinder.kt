@@ -65,10 +65,10 @@ object InternetAppFinder
 
     fun createAppList(ctx: Context): Observable<ArrayList<AppBean>> {
         // The scan runs only when the observable is subscribed, using that subscription's emitter.
-        return Observable.create { e: ObservableEmitter<ArrayList<AppBean>> ->
+        return Observable.create { emitter: ObservableEmitter<ArrayList<AppBean>> ->
             emitInstalledApps(
                 ctx,
-                e
+                emitter
             )
         }
     }

@@ -58,15 +58,15 @@ object LocaleManager {
         try {
             val res: Resources = MyApplication.context.getResources()
             val rawId: Int = getLanguageResId(language)
-            val `is`: InputStream = res.openRawResource(rawId)
-            val br = BufferedReader(InputStreamReader(`is`))
-            var readLine: String? = null
-            while (br.readLine().also { readLine = it } != null) {
+            val inputStream: InputStream = res.openRawResource(rawId)
+            val reader = BufferedReader(InputStreamReader(inputStream))
+            var line: String? = null
+            while (reader.readLine().also { line = it } != null) {
                 // Converted lines are joined with no separator between them.
-                sb.append(TextUtil.convertLine(readLine))
+                sb.append(TextUtil.convertLine(line))
             }
-            br.close()
-            `is`.close()
+            reader.close()
+            inputStream.close()
         } catch (e: java.lang.Exception) {
         }
         return sb.toString()
@@ -86,8 +86,8 @@ object LocaleManager {
         return defaultValue
     }
 
-    fun initLanguage(activity: Context) {
-        appContext = activity
+    fun initLanguage(context: Context) {
+        appContext = context
         val language = PreferenceStore.getString("key.language")
         // A stored choice wins; otherwise the device country is matched against languageKey, so
         // country "TH" picks the TH entry.

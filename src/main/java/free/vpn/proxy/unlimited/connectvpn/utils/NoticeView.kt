@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 class NoticeView : FrameLayout {
-    constructor(aContext: Context, aAttrs: AttributeSet?) : super(aContext, aAttrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     var textColor = "#191919"
 
-    fun setData(aVoInfo: String?) {
+    fun setData(notice: String?) {
         removeAllViews()
 
         val messageText = MarqueeText(context)
@@ -32,9 +32,9 @@ class NoticeView : FrameLayout {
         messageText.marqueeRepeatLimit = Int.MAX_VALUE
         messageText.ellipsize = TextUtils.TruncateAt.MARQUEE
         messageText.layoutParams = textLP
-        if (aVoInfo != null) {
+        if (notice != null) {
             messageText.setPadding(0, 10, 0, 10)
-            messageText.text = aVoInfo
+            messageText.text = notice
             addView(messageText)
         } else {
             messageText.text = "线路不限速、不限量"

@@ -16,8 +16,7 @@ object PreferenceStore {
 
     private val preferences: SharedPreferences
         get() {
-            val ctx = context!!
-            return ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
+            return context!!.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
         }
 
     fun getString(key: String?): String? {
@@ -27,8 +26,8 @@ object PreferenceStore {
     /**
      * An absent key reads as the default, which is an empty string from getString.
      */
-    fun getStringOrDefault(key: String?, def: String): String? {
-        return preferences.getString(key, def)
+    fun getStringOrDefault(key: String?, defaultValue: String): String? {
+        return preferences.getString(key, defaultValue)
     }
 
     fun setContext(context: Context) {
@@ -42,13 +41,13 @@ object PreferenceStore {
     private fun putValue(key: String?, value: Any?): Boolean {
         val editor = preferences.edit()
         if (value is Int) {
-            editor.putInt(key, value.toInt())
+            editor.putInt(key, value)
         } else if (value is String) {
             editor.putString(key, value)
         } else if (value is Boolean) {
             editor.putBoolean(key, value)
         } else if (value is Float) {
-            editor.putFloat(key, value.toFloat())
+            editor.putFloat(key, value)
         } else if (value is Set<*>) {
             editor.putStringSet(key, value as Set<String?>)
         }

@@ -16,7 +16,7 @@ class ProgressView @JvmOverloads constructor(
 ) :
     View(mContext, attrs, defStyleAttr) {
 
-    lateinit var radiusAll: Array<IntArray>
+    lateinit var dots: Array<IntArray>
 
     private val context = mContext
 
@@ -28,15 +28,15 @@ class ProgressView @JvmOverloads constructor(
     private val paint: Paint = Paint()
     var TAG = "ProgressView"
 
-    var spacWidth = 60
+    var spacing = 60
     var largeRadius = 15
     var smallRadius = 10
 
     private val inactiveColor: Int
     private val activeColor: Int
     var progress = 0
-        set(aValue) {
-            field = aValue
+        set(value) {
+            field = value
             synchronized(lock) {
                 if (Thread.currentThread() != uiThread) {
                     postInvalidate()
@@ -54,22 +54,22 @@ class ProgressView @JvmOverloads constructor(
         )
         // styleable indices: inactive color, active color, large radius, small radius, spacing
         inactiveColor = array.getColor(
-            0,
+            R.styleable.IndicatorView_indicatorInactiveColor,
             Color.GRAY
         )
         activeColor = array.getColor(
-            1,
+            R.styleable.IndicatorView_indicatorActiveColor,
             Color.RED
         )
         largeRadius = array.getInt(
-            2,
+            R.styleable.IndicatorView_indicatorLargeRadius,
             largeRadius
         )
         smallRadius = array.getInt(
-            3,
+            R.styleable.IndicatorView_indicatorSmallRadius,
             smallRadius
         )
-        spacWidth = array.getInt(4, spacWidth)
+        spacing = array.getInt(R.styleable.IndicatorView_indicatorSpacing, spacing)
         array.recycle()
     }
     private fun measureSize(defaultSize: Int, measureSpec: Int): Int {
@@ -110,32 +110,32 @@ class ProgressView @JvmOverloads constructor(
     private fun drawDots(canvas: Canvas) {
         if (needsLayout) {
             val viewWidth = width
-            radiusAll = Array(viewWidth / dpToPx(largeRadius * 2 + spacWidth.toFloat())) {
+            dots = Array(viewWidth / dpToPx(largeRadius * 2 + spacing.toFloat())) {
                 IntArray(
                     2
                 )
             }
             viewHeight = height
-            for (i in radiusAll.indices) {
-                radiusAll[i][0] = largeRadius + largeRadius * (i*2 + 1) + spacWidth * i
+            for (i in dots.indices) {
+                dots[i][0] = largeRadius + largeRadius * (i*2 + 1) + spacing * i
                 if (i % 3 == 2) {
-                    radiusAll[i][1] = largeRadius
+                    dots[i][1] = largeRadius
                 } else {
-                    radiusAll[i][1] = smallRadius
+                    dots[i][1] = smallRadius
                 }
             }
             needsLayout = false
         }
-        val activeCount = radiusAll.size * progress / 100
-        for (i in radiusAll.indices) {
+        val activeCount = dots.size * progress / 100
+        for (i in dots.indices) {
             if (i < activeCount) {
                 paint.color = activeColor
             } else {
                 paint.color = inactiveColor
             }
             canvas.drawCircle(
-                dpToPx(radiusAll[i][0].toFloat()).toFloat(),
-                (viewHeight / 2).toFloat(), dpToPx(radiusAll[i][1].toFloat()).toFloat(), paint
+                dpToPx(dots[i][0].toFloat()).toFloat(),
+                (viewHeight / 2).toFloat(), dpToPx(dots[i][1].toFloat()).toFloat(), paint
             )
         }
     }
