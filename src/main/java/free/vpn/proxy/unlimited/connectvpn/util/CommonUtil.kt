@@ -8,8 +8,8 @@ object CommonUtil {
     /**
      * Throws if the asset is missing or cannot be decoded as an image.
      */
-    fun loadImageFromAssets(context: Context,flag:String): Bitmap {
-        val inputStream = context.assets.open(flag)
+    fun loadImageFromAssets(context: Context,assetPath:String): Bitmap {
+        val inputStream = context.assets.open(assetPath)
         val bitmap = BitmapFactory.decodeStream(inputStream)
         inputStream.close()
         return bitmap!!

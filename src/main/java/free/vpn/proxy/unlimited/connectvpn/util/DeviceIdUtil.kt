@@ -18,19 +18,19 @@ object DeviceIdUtil {
         val locale = context.resources.configuration.locales[0]
         val language = locale.language
         val country = locale.country
-        val localeCode = listOf<LocaleDict>()
+        val emptyDict = listOf<LocaleDict>()
         // A saved locale always wins. The first dictionary entry matching the device language is
         // saved, so later calls return it directly.
         StorageUtil.getCustomLocale()?.let {
             return it.code
         }
 
-        (StorageUtil.getLocaleDict() ?: localeCode).let { li ->
-            li.forEach { it ->
-                if (it.codes?.contains(language.lowercase()) == true) {
-                    it.code.toString()
-                    StorageUtil.saveCustomLocale(it)
-                    return it.code
+        (StorageUtil.getLocaleDict() ?: emptyDict).let { dict ->
+            dict.forEach { entry ->
+                if (entry.codes?.contains(language.lowercase()) == true) {
+                    entry.code.toString()
+                    StorageUtil.saveCustomLocale(entry)
+                    return entry.code
                 }
             }
         }

@@ -90,8 +90,8 @@ object StorageUtil {
         }
     }
 
-    fun clearUserData(flag: Boolean = false) {
-        if (flag) {
+    fun clearUserData(clearCache: Boolean = false) {
+        if (clearCache) {
             prefs.edit {
                 remove(KEY_USER)
                 remove(KEY_TOKEN)

@@ -33,9 +33,9 @@ object UpgradeManager {
         onCancel: () -> Unit,
     ) {
         val positiveText = LanguageManager.translate("017")
-        val negativeTextTemp = LanguageManager.translate("018")
+        val negativeNormalText = LanguageManager.translate("018")
         val negativeForceText = LanguageManager.translate("072")
-        val negativeText = if (upgrade.force == "1") negativeForceText else negativeTextTemp
+        val negativeText = if (upgrade.force == "1") negativeForceText else negativeNormalText
         var message = upgrade.summary
         val title = LanguageManager.translate("052")
 

@@ -36,7 +36,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    fun package_(token: String) {
+    fun packageList(token: String) {
         ApiCall.request<List<Goods>>(getApplication(), "package", ReqParams("token", token)) {
             _packageRequest.value = it
         }

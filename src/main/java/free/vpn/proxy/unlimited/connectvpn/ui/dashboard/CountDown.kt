@@ -26,25 +26,25 @@ class CountDown(millisInFuture: Long, fragment: DashboardFragment) : CountDownTi
         // With a day or more left, the label is hidden and its text cleared.
         if(day>0)
         {
-            fragment!!._binding!!.flTipTime.setVisibility(View.INVISIBLE)
+            fragment._binding!!.flTipTime.setVisibility(View.INVISIBLE)
         }else{
             countDownStr = String.format("%02d:%02d:%02d", hour, min, second)
-            fragment!!._binding !!.flTipTime.setVisibility(View.VISIBLE)
+            fragment._binding !!.flTipTime.setVisibility(View.VISIBLE)
         }
-        fragment!!._binding!!.flTipTime.setText(countDownStr)
+        fragment._binding!!.flTipTime.setText(countDownStr)
     }
 
     override fun onFinish() {
         // On expiry, the VPN stops only when status is 2 and is_free is "0".
-        if(fragment!!.connectStatus == 2) {
-            var line= fragment!!.line
+        if(fragment.connectStatus == 2) {
+            var line= fragment.line
             if(line!!.is_free == "0")
             {
-                fragment!!.stopVpn()
-                fragment!!.stopedConnectAnimate()
+                fragment.stopVpn()
+                fragment.stopedConnectAnimate()
             }
         }
-        fragment!!._binding!!.flTipTime.setVisibility(View.VISIBLE)
-        fragment!!._binding!!.flTipTime.setText(LanguageManager.translate("073"))
+        fragment._binding!!.flTipTime.setVisibility(View.VISIBLE)
+        fragment._binding!!.flTipTime.setText(LanguageManager.translate("073"))
     }
 }

@@ -66,7 +66,7 @@ class DashboardFragment : Fragment() {
     private var countDownTimer: CountDownTimer? = null
     private var sharedViewModel: SharedViewModel? = null
     private var refreshTime = System.currentTimeMillis();
-    private var ignore_server_ids: String = "";
+    private var ignoreServerIds: String = "";
 
     /**
      * Reads stored state at construction, before any view exists. The UI is filled in later by
@@ -156,12 +156,12 @@ class DashboardFragment : Fragment() {
         // When the config names a test server, the server ids to ignore are kept first. A later
         // getConnectionInfo then sends them with the next request.
         if (this.connectConfig!!.test.server_ip != null && this.connectConfig!!.test.server_port != null) {
-            this.ignore_server_ids = this.connectConfig!!.ignore_server_ids.toString()
-            val server_ip = this.connectConfig!!.test.server_ip;
-            val server_port: Int = this.connectConfig!!.test.server_port
+            this.ignoreServerIds = this.connectConfig!!.ignore_server_ids.toString()
+            val serverIp = this.connectConfig!!.test.server_ip;
+            val serverPort: Int = this.connectConfig!!.test.server_port
             // Runs on the main dispatcher, so the overload may touch views.
             GlobalScope.launch(Dispatchers.Main) {
-                checkServer(server_ip, server_port, this@DashboardFragment);
+                checkServer(serverIp, serverPort, this@DashboardFragment);
             };
             return;
         }else {
@@ -328,7 +328,7 @@ class DashboardFragment : Fragment() {
                         lineId,
                         token,
                         StorageUtil.getUserMode().toString(),
-                        this.ignore_server_ids
+                        this.ignoreServerIds
                     );
                     return
                 }
@@ -358,7 +358,7 @@ class DashboardFragment : Fragment() {
                 this.connectStatus = 1
                 binding.tvConnectText.text = LanguageManager.translate("028")
                 // Clears any ignore list left from an earlier attempt before a new request starts.
-                this.ignore_server_ids = ""
+                this.ignoreServerIds = ""
                 getConnectionInfo()
             } else if (connectStatus == 2) {
                 stopVpn()
@@ -546,8 +546,8 @@ class DashboardFragment : Fragment() {
 
         viewModel.promotionResult.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
-                var promotionResult = result.getOrThrow();
-                promotionResult.marquee?.let { setMarquee(it) }
+                var promotion = result.getOrThrow();
+                promotion.marquee?.let { setMarquee(it) }
             }
             result.exceptionOrNull()
         }

@@ -13,13 +13,13 @@ class LanguageAdapter(private val onItemClick: (LocaleDict) -> Unit, private val
     /**
      * Read once when the adapter is built; an empty list is used if nothing is stored.
      */
-    var language : List<LocaleDict> = StorageUtil.getLocaleDict() ?: listOf()
+    var locales : List<LocaleDict> = StorageUtil.getLocaleDict() ?: listOf()
     /**
      * The saved locale; a tap makes the tapped one the saved one, so rebinding highlights it.
      */
-    var olditem: LocaleDict?=StorageUtil.getCustomLocale()
-    var _holder: LanguageHolder? = null
-    var _pos:Int =0
+    var savedLocale: LocaleDict?=StorageUtil.getCustomLocale()
+    var selectedHolder: LanguageHolder? = null
+    var savedPosition:Int =0
     var context : Context ?=null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageHolder {
@@ -40,12 +40,12 @@ class LanguageAdapter(private val onItemClick: (LocaleDict) -> Unit, private val
     }
 
     override fun onBindViewHolder(holder: LanguageHolder, position: Int) {
-        val item = language[position]
+        val item = locales[position]
         // Rows are recycled, so the checked look is cleared before the saved row is marked again.
         setCellUnselected(holder, item)
         holder.titleText.text = item.label
-        if (olditem != null&&item.code == olditem!!.code) {
-            _holder = holder
+        if (savedLocale != null&&item.code == savedLocale!!.code) {
+            selectedHolder = holder
             // Sets the checked look directly instead of calling setCellSelect, so that binding
             // does not fire onLocaleSelected.
             holder.checkImg.setImageResource(R.mipmap.i_dianxuan2)
@@ -53,17 +53,17 @@ class LanguageAdapter(private val onItemClick: (LocaleDict) -> Unit, private val
         }
 
         holder.itemView.setOnClickListener {
-            _holder?.let { setCellUnselected(it, item) }
+            selectedHolder?.let { setCellUnselected(it, item) }
             // This fires onLocaleSelected, which in the fragment restarts the dashboard.
             setCellSelect(holder, item)
             StorageUtil.saveCustomLocale(item)
-            olditem = item
-            _holder = holder
+            savedLocale = item
+            selectedHolder = holder
         }
         // context is set in onCreateViewHolder, so it is present here. A flag of "us" loads
         // "flags/us.png".
         holder.imgFlag.setImageBitmap((if(context!=null)CommonUtil.loadImageFromAssets(context!!, "flags/${item.flag}.png") else null))
     }
 
-    override fun getItemCount(): Int = language.size
+    override fun getItemCount(): Int = locales.size
 }

@@ -52,8 +52,8 @@ class LanguageFragment : Fragment() {
         // Back button logic
         _binding?.backBtn?.setOnClickListener {
             // Publishes the stored line only if one exists, then leaves this screen.
-            val v =StorageUtil.getCustomLine()
-            if(v!=null) sharedViewModel.setResult(v)
+            val customLine =StorageUtil.getCustomLine()
+            if(customLine!=null) sharedViewModel.setResult(customLine)
             parentFragmentManager.popBackStack()
         }
     }
@@ -71,8 +71,8 @@ class LanguageFragment : Fragment() {
             onItemClick = { item ->
                 Log.d("===>>>", item.toString())
             },
-            onLocaleSelected = {line ->
-                handleLineSelected(line)
+            onLocaleSelected = {locale ->
+                handleLocaleSelected(locale)
             }
 
         )
@@ -82,7 +82,7 @@ class LanguageFragment : Fragment() {
         }
     }
 
-    private fun handleLineSelected(locale: LocaleDict){
+    private fun handleLocaleSelected(locale: LocaleDict){
         StorageUtil.saveCustomLocale(locale)
         sharedViewModel.setLocale(locale)
         // The language switch is skipped when LANG comes back null, but the dashboard restart

@@ -16,14 +16,14 @@ class LineAdapter(
     private val onLineSelected: (Line) -> Unit
 ) : RecyclerView.Adapter<LineViewHolder>() {
 
-    var _holder: LineViewHolder? = null
-    var _pos: Int = 0
+    var selectedHolder: LineViewHolder? = null
+    var savedPosition: Int = 0
     var context: Context? = null
     /**
      * Read once when the adapter is built, so later clicks never change which row gets highlighted
      * on rebind.
      */
-    val olditem = StorageUtil.getCustomLine()
+    val savedLine = StorageUtil.getCustomLine()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LineViewHolder {
         context = parent.context
@@ -32,7 +32,7 @@ class LineAdapter(
 
         if (StorageUtil.getCustomLine() != null){
             // 记录已保存线路在列表中的位置，找不到时为 -1
-            _pos = lines.indexOfFirst { it.id == StorageUtil.getCustomLine()?.id }
+            savedPosition = lines.indexOfFirst { it.id == StorageUtil.getCustomLine()?.id }
         }
 
         return LineViewHolder(view)
@@ -59,10 +59,10 @@ class LineAdapter(
 
         holder.titleText.text = item.title
 
-        if (olditem != null){
+        if (savedLine != null){
             // A row matches the saved line only when both id and is_free are equal.
-            if (item.id == olditem.id && item.is_free == olditem.is_free){
-                _holder = holder
+            if (item.id == savedLine.id && item.is_free == savedLine.is_free){
+                selectedHolder = holder
                 holder.checkImg.setImageResource(R.mipmap.i_dianxuan2)
                 holder.baseLayout.setBackgroundResource(R.drawable.line_cell_bg)
             }
@@ -82,7 +82,7 @@ class LineAdapter(
         // Set click listener for the card
         holder.itemView.setOnClickListener {
             // Unselect the previously selected item
-            _holder?.let { prevHolder ->
+            selectedHolder?.let { prevHolder ->
                 setCellUnselected(prevHolder, item)
             }
 
@@ -90,7 +90,7 @@ class LineAdapter(
             setCellSelect(holder, item)
             StorageUtil.saveCustomLine(item)
             // Remembered so the next click can clear this row's highlight.
-            _holder = holder
+            selectedHolder = holder
         }
 
         // For flag "us" this loads "flags/us.png". With no context the image is set to null.

@@ -125,8 +125,8 @@ class LineFragment : Fragment() {
         }
     }
 
-    private fun changeTab(tId : Int){
-        currentTab = tId
+    private fun changeTab(tab : Int){
+        currentTab = tab
         refreshUI()
 
         var showLines: List<Line> = allLines

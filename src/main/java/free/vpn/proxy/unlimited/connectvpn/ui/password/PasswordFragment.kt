@@ -187,7 +187,7 @@ class PasswordFragment : Fragment() {
     private fun setupObservers() {
         // Tied to the view lifecycle, so callbacks stop once the binding is released.
         viewModel.passwordResult.observe(viewLifecycleOwner) { result ->
-            result.onSuccess { operate ->
+            result.onSuccess { _ ->
                 tips["059"]?.let { showToast(it) }
                 //弹出登录页，进行重新登录
                 StorageUtil.clearUserData()

@@ -53,7 +53,7 @@ class PaymentFragment : Fragment() {
 
     private fun showPaymentMethodDialog(goodsId: String) {
         paymentList?.let { pay ->
-            val halls = pay.list ?: return
+            val payTypes = pay.list ?: return
 
             val builder = AlertDialog.Builder(requireContext())
             builder.setTitle(LanguageManager.translate("040"))
@@ -61,7 +61,7 @@ class PaymentFragment : Fragment() {
             // 默认选择第一个
             var selectedIndex = 0
 
-            val items = halls.map { it.title }.toTypedArray()
+            val items = payTypes.map { it.title }.toTypedArray()
             // selectedIndex starts at 0 to match the preselected item and is read only when the
             // positive button is pressed.
             builder.setSingleChoiceItems(items, selectedIndex) { _, which ->
@@ -69,7 +69,7 @@ class PaymentFragment : Fragment() {
             }
 
             builder.setPositiveButton(LanguageManager.translate("021")) { dialog, _ ->
-                val selectedPayment = halls[selectedIndex]
+                val selectedPayment = payTypes[selectedIndex]
                 // Without a token no order is created, but the dialog still closes.
                 StorageUtil.getToken()?.let {
                     viewModel.orderCreate(it, goodsId, selectedPayment.id!!)
@@ -202,15 +202,15 @@ class PaymentFragment : Fragment() {
             cardView.setOnClickListener {
                 // Selection lives only in currentPackage, so a tap first resets every card in the
                 // container to the normal style and then restyles this one.
-                for (index2 in 0 until binding.cardsContainer.childCount) {
-                    val view2 = binding.cardsContainer.getChildAt(index2)
-                    view2.findViewById<LinearLayout>(R.id.ll_root)
+                for (childIndex in 0 until binding.cardsContainer.childCount) {
+                    val child = binding.cardsContainer.getChildAt(childIndex)
+                    child.findViewById<LinearLayout>(R.id.ll_root)
                         .setBackgroundResource(R.drawable.package_normal_bg)
-                    view2.findViewById<TextView>(R.id.tv_bottom)
+                    child.findViewById<TextView>(R.id.tv_bottom)
                         .setBackgroundResource(R.drawable.package_bottom_normal_bg)
-                    view2.findViewById<TextView>(R.id.tv_bottom)
+                    child.findViewById<TextView>(R.id.tv_bottom)
                         .setTextColor(Color.parseColor("#FFFFFF"))
-                    view2.findViewById<TextView>(R.id.titleText)
+                    child.findViewById<TextView>(R.id.titleText)
                         .setTextColor(Color.parseColor("#384358"))
                 }
 
@@ -250,7 +250,7 @@ class PaymentFragment : Fragment() {
         updateUI()
         StorageUtil.getToken()?.let {
             viewModel.payType(it)
-            viewModel.package_(it)
+            viewModel.packageList(it)
         }
     }
     private fun updateUI() {
@@ -334,14 +334,14 @@ class PaymentFragment : Fragment() {
                 }
                 // The web page is added on top with a back-stack entry, so back returns to this
                 // fragment with its view kept.
-                webViewFragment?.let { it1 ->
+                webViewFragment?.let { fragment ->
                     // 使用 FragmentManager 启动 WebViewFragment
                     parentFragmentManager.beginTransaction()
                         .setCustomAnimations(
                             R.anim.slide_in_right, R.anim.slide_out_left,
                             R.anim.slide_in_right, R.anim.slide_out_left
                         )
-                        .add(R.id.fragment_container, it1)
+                        .add(R.id.fragment_container, fragment)
                         .addToBackStack(null)
                         .commit()
                 }
@@ -406,7 +406,7 @@ class PaymentFragment : Fragment() {
             updateUI()
             StorageUtil.getToken()?.let {
                 viewModel.payType(it)
-                viewModel.package_(it)
+                viewModel.packageList(it)
             }
 
         }

@@ -173,11 +173,11 @@ class ProfileFragment : Fragment() {
             ) .add(R.id.fragment_container, webViewFragment).addToBackStack(null).commit()
         }
         binding.menuCustomerService.setOnClickListener {
-            val api = StorageUtil.getUser()?.user
-            val userApi = StorageUtil.getApi()!!
+            val user = StorageUtil.getUser()?.user
+            val api = StorageUtil.getApi()!!
             // For example, customer "…/cs" and user "42" give "…/cs?user=42". With no stored user,
             // the query ends in "user=null".
-            val path = userApi.path.link.customer + "?user=" + api
+            val path = api.path.link.customer + "?user=" + user
             val webViewFragment = WebViewFragment.newInstance(path)
             hideBottomBar()
             parentFragmentManager.beginTransaction().setCustomAnimations(
@@ -188,8 +188,8 @@ class ProfileFragment : Fragment() {
             ) .add(R.id.fragment_container, webViewFragment).addToBackStack(null).commit()
         }
         binding.menuHelpCenter.setOnClickListener {
-            val userApi = StorageUtil.getApi()!!
-            val path = userApi.path.link.help
+            val api = StorageUtil.getApi()!!
+            val path = api.path.link.help
             hideBottomBar()
             val webViewFragment = WebViewFragment.newInstance(path)
             parentFragmentManager.beginTransaction().setCustomAnimations(

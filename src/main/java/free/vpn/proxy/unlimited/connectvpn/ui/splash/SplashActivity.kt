@@ -104,8 +104,8 @@ class SplashActivity : AppCompatActivity() {
     fun isVpnConnected(context: Context): Boolean {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = connectivityManager.activeNetwork ?: return false
-        val actNw = connectivityManager.getNetworkCapabilities(network) ?: return false
-        return actNw.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+        val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
     }
 
     /**
@@ -266,13 +266,13 @@ class SplashActivity : AppCompatActivity() {
     private fun testNetwork() {
         if (api != null) {
             binding.tvCode.text = "正在检查线路"
-            if (currentIndex >= api!!.domain.size) {
+            if (currentIndex >= api.domain.size) {
                 NetworkManager.networkIsValid = false
                 showToast("Network unavailable")
                 return
             }
 
-            var base = api!!.domain[currentIndex++]
+            var base = api.domain[currentIndex++]
             // A trailing slash is added so relative paths join onto the base URL.
             if (base.last() != "/"[0]) {
                 base += "/"
