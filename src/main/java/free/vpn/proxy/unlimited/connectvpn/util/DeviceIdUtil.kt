@@ -28,7 +28,6 @@ object DeviceIdUtil {
         (StorageUtil.getLocaleDict() ?: emptyDict).let { dict ->
             dict.forEach { entry ->
                 if (entry.codes?.contains(language.lowercase()) == true) {
-                    entry.code.toString()
                     StorageUtil.saveCustomLocale(entry)
                     return entry.code
                 }

@@ -519,7 +519,6 @@ class DashboardFragment : Fragment() {
                 userInfo?.token?.let { StorageUtil.saveToken(token = it) }
                 setupUserInfo();
             }
-            result.exceptionOrNull()
         }
 
         viewModel.receiveResult.observe(viewLifecycleOwner) { result ->
@@ -549,7 +548,6 @@ class DashboardFragment : Fragment() {
                 var promotion = result.getOrThrow();
                 promotion.marquee?.let { setMarquee(it) }
             }
-            result.exceptionOrNull()
         }
 
         sharedViewModel = ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)

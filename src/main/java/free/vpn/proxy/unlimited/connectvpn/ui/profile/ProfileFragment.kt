@@ -160,7 +160,6 @@ class ProfileFragment : Fragment() {
                 .commit()
         }
         binding.menuAboutUs.setOnClickListener {
-            StorageUtil.getApi()
             val link = "https://www.vendor.example/privacy-policy.html"
             val webViewFragment = WebViewFragment.newInstance(link)
             // Web pages are added over the current content, so the profile stays underneath and

@@ -274,7 +274,7 @@ class SplashActivity : AppCompatActivity() {
 
             var base = api.domain[currentIndex++]
             // A trailing slash is added so relative paths join onto the base URL.
-            if (base.last() != "/"[0]) {
+            if (base.last() != '/') {
                 base += "/"
             }
             NetworkConfig.BASE_URL = base
